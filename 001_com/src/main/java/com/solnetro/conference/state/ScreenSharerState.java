@@ -1,0 +1,10 @@
+package com.solnetro.conference.state;
+
+public enum ScreenSharerState {
+
+    IDLE,
+
+    START_ON_PROGRESS,
+
+    STARTED
+}
