@@ -1,5 +1,6 @@
 package com.solnetro.utils.time;
 
+import com.solnetro.baseApplication.time.Month;
 import com.solnetro.utils.string.StringBuilderUtil;
 import com.solnetro.utils.string.StringUtil;
 
