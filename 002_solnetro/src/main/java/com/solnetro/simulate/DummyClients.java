@@ -11,9 +11,9 @@ import com.solnetro.conference.participants.ServerParticipant;
 import com.solnetro.core.audio.codecs.AudioCodecGlobalConfig;
 import com.solnetro.core.audio.codecs.AudioCodecInterface;
 import com.solnetro.core.audio.codecs.AudioCodecTypesInterface;
-import com.solnetro.core.util.SequenceUtilsExtend;
+import com.solnetro.baseApplication.util.SequenceUtils;
 import com.solnetro.core.util.logUtils.LoggerInterface;
-import com.solnetro.utils.shortarray.ShortArrayUtil;
+import com.solnetro.baseApplication.util.Functions;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -188,7 +188,7 @@ public class DummyClients implements Runnable {
 
                     // A short final read gives shortCount below shortLen, but encodeStream still
                     // encodes shortLen samples, including stale ones left from the previous frame.
-                    int shortCount = ShortArrayUtil.convertByteToShort(tempBuffer, 0, len, shortBuffer, 0);
+                    int shortCount = Functions.convertByteToShort(tempBuffer, 0, len, shortBuffer, 0);
                     encodedLen = clientParticipantEncoders[i].encodeStream(shortBuffer, 0, shortLen, audioFrameBytePacket.data, 0);
 
                     if (!serverParticipant.isPSTNclient()) { //non-PSTN clients: simulate their vad
@@ -202,7 +202,7 @@ public class DummyClients implements Runnable {
                     boolean selfDecodeTest = false;
                     if (selfDecodeTest) {
                         int decodedShort = serverParticipant.getAudioCodecDecoder().decodeStream(audioFrameBytePacket.data, 0, encodedLen, shortBuffer, 0);
-                        int decodedByte = ShortArrayUtil.convertShortToByte(shortBuffer, 0, decodedShort, tempBuffer, 0);
+                        int decodedByte = Functions.convertShortToByte(shortBuffer, 0, decodedShort, tempBuffer, 0);
                         serverParticipant.getFos().write(tempBuffer, 0, decodedByte);
                         LoggerInterface.ParticipantAudio.debug("len {}, encoded {}, decodedShort {} decodedByte {}", len, encodedLen, decodedShort, decodedByte);
                     }
@@ -225,7 +225,7 @@ public class DummyClients implements Runnable {
 
                 }
 
-                seq = SequenceUtilsExtend.nextSequence(seq);
+                seq = SequenceUtils.nextSequence(seq);
                 count++;
                 // The sleep is the target minus the time already spent this cycle. Example: a 35
                 // ms target after 3 ms of work sleeps 32 ms; a 0 entry gives a negative value.

@@ -12,9 +12,9 @@ import java.util.LinkedList;
 /**
  * Jitter buffer of RtpFrames ordered by compareTo, holding at most maxSize frames.
  */
-public class LinkedPriorityQueue implements Serializable {
+public class LinkedPriorityQueue<T extends RtpFrame> implements Serializable {
 
-    private final LinkedList<RtpFrame> linkedList;
+    private final LinkedList<T> linkedList;
     private final int maxSize;
     private final int[] seqList;
     private final int jitterLength;
@@ -45,7 +45,7 @@ public class LinkedPriorityQueue implements Serializable {
         return seqList[index] != sequenceNumber;
     }
 
-    public RtpFrame getFirstElement() {
+    public T getFirstElement() {
         synchronized (linkedList) {
             if (this.linkedList.isEmpty())
                 return null;
@@ -53,7 +53,7 @@ public class LinkedPriorityQueue implements Serializable {
         }
     }
 
-    public RtpFrame getLastElement() {
+    public T getLastElement() {
         synchronized (linkedList) {
             if (this.linkedList.isEmpty())
                 return null;
@@ -61,7 +61,7 @@ public class LinkedPriorityQueue implements Serializable {
         }
     }
 
-    public void enqueue(RtpFrame packet) {
+    public void enqueue(T packet) {
         synchronized (linkedList) {
             // When full, the oldest frames are destroyed to make room; if waiting makes dequeue
             // return null here, the loop cannot exit.
@@ -87,7 +87,7 @@ public class LinkedPriorityQueue implements Serializable {
         }
     }
 
-    public RtpFrame dequeue() {
+    public T dequeue() {
         synchronized (linkedList) {
             // An empty queue switches to waiting, so output pauses until the buffer refills to
             // jitterLength.
@@ -241,7 +241,7 @@ public class LinkedPriorityQueue implements Serializable {
         return this.waiting;
     }
 
-    public RtpFrame getFrame(int sequenceNumber) {
+    public T getFrame(int sequenceNumber) {
         synchronized (linkedList) {
             if (isEmpty())
                 return null;

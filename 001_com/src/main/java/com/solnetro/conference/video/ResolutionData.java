@@ -7,19 +7,19 @@ import com.solnetro.baseApplication.datastructure.LinkedPriorityQueue;
  */
 public class ResolutionData {
     private final int resolutionIndex;
-    private final LinkedPriorityQueue subFrames;
+    private final LinkedPriorityQueue<SubVideoFrame> subFrames;
 
     public ResolutionData(int resolutionIndex) {
         this.resolutionIndex = resolutionIndex;
         // Both queue parameters are 500; reset() empties it for reuse.
-        this.subFrames = new LinkedPriorityQueue(500,500);
+        this.subFrames = new LinkedPriorityQueue<>(500,500);
     }
 
     public int getResolutionIndex() {
         return resolutionIndex;
     }
 
-    public LinkedPriorityQueue getSubFrames() {
+    public LinkedPriorityQueue<SubVideoFrame> getSubFrames() {
         return subFrames;
     }
 

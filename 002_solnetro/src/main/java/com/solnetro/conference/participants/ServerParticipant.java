@@ -4,16 +4,16 @@ import com.solnetro.audio.configs.AudioConfigurations;
 import com.solnetro.audio.libraries.dlls.codec.opus.OpusDecoderConfig;
 import com.solnetro.audio.middleware.MediaParticipantInterface;
 import com.solnetro.audio.model.AudioFrameBytePacket;
-import com.solnetro.audio.model.AudioFrameShort;
+import com.solnetro.conference.audio.AudioFrameShort;
 import com.solnetro.audio.util.VadLite;
 import com.solnetro.conference.configurations.Configuration;
 import com.solnetro.core.audio.codecs.AudioCodecGlobalConfig;
 import com.solnetro.core.audio.codecs.AudioCodecInterface;
-import com.solnetro.core.util.LinkedPriorityQueue;
-import com.solnetro.core.util.LossPacketRange;
+import com.solnetro.baseApplication.datastructure.LinkedPriorityQueue;
+import com.solnetro.conference.transport.rtcp.LossPacketRange;
 import com.solnetro.core.util.logUtils.LoggerInterface;
-import com.solnetro.utils.memory.MaxSizeHashMap;
-import com.solnetro.utils.shortarray.ShortArrayUtil;
+import com.solnetro.baseApplication.datastructure.MaxSizeHashMap;
+import com.solnetro.baseApplication.util.Functions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -281,7 +281,7 @@ public class ServerParticipant implements MediaParticipantInterface {
                         audioFrameBytePacket.data, audioFrameBytePacket.offset, audioFrameBytePacket.len, tempShortArray, 0);
                 // The length returned here is used for the write, so only the decoded part of the
                 // shared buffer is written.
-                int rawLen = ShortArrayUtil.convertShortToByte(tempShortArray, 0, decodeLen, tempByteArray, 0);
+                int rawLen = Functions.convertShortToByte(tempShortArray, 0, decodeLen, tempByteArray, 0);
                 this.getFos().write(tempByteArray, 0, rawLen);
             }
             return 0;

@@ -1,0 +1,30 @@
+package com.solnetro.audio.libraries.javaImpl.g711;
+
+import com.solnetro.audio.libraries.AudioLibDesktopCodecTypesInterface;
+import com.solnetro.core.audio.codecs.AudioCodecGlobalConfig;
+import com.solnetro.core.audio.codecs.AudioCodecInterface;
+import com.solnetro.core.audio.codecs.AudioCodecTypesInterface;
+
+public class G711ULawDecoder implements AudioCodecInterface {
+
+    public G711ULawDecoder(AudioCodecGlobalConfig config) {
+    }
+
+    @Override
+    public AudioCodecTypesInterface getAudioCodecType() {
+        return AudioLibDesktopCodecTypesInterface.G711UDecoder;
+    }
+
+    /** G.711 has no settings. */
+    @Override
+    public void setParam(Object param) {
+    }
+
+    @Override
+    public int decodeStream(byte[] in, int offset, int len, short[] out, int outOffset) {
+        for (int i = 0; i < len; i++) {
+            out[outOffset + i] = G711.uLawToLinear(in[offset + i]);
+        }
+        return len;
+    }
+}

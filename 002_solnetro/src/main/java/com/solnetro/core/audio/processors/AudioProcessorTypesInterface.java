@@ -1,0 +1,5 @@
+package com.solnetro.core.audio.processors;
+
+public interface AudioProcessorTypesInterface {
+    Class<? extends AudioProcessorInterface> getAudioProcessorClass();
+}
