@@ -27,7 +27,7 @@ public class WebsocketMessageReceiver extends Receiver {
 	private final IpPort signalingAddress;
 	private Socket socket;
 	private InputStream inputStream; 
-	private OutputStream outputStream; 
+	private volatile OutputStream outputStream; 
 	private byte jsonMessageData[] ; 
 	private byte[] data;
 	private boolean running;

@@ -1,0 +1,75 @@
+package com.solnetro.baseApplication.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.example.reveconference.R;
+import com.solnetro.baseApplication.connection.Connection;
+import com.solnetro.baseApplication.connection.ConnectionState;
+import com.solnetro.conference.StandIn;
+import com.solnetro.conference.configuration.Configurations;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 1, 2 and 22: sign in from the launcher, the home screen, staying connected. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInTest {
+
+    private RootActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        activity = controller.get();
+        StandIn.savePicture(activity, "start");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private void signIn(String uid, String password) {
+        ((TextView) activity.findViewById(R.id.editText_field_email)).setText(uid);
+        ((TextView) activity.findViewById(R.id.etPassword)).setText(password);
+        activity.findViewById(R.id.button_sign_in).performClick();
+    }
+
+    @Test
+    public void signInShowsHomeWithPersonalMeetingAndReconnectsAfterADrop() throws Exception {
+        signIn("alice", "alice-pass");
+        StandIn.waitFor("home", 20000, () -> StandIn.shown(activity.findViewById(R.id.tvPersonalMeetingID))
+                && ((TextView) activity.findViewById(R.id.tvPersonalMeetingID)).getText().length() > 0);
+        String shownId = ((TextView) activity.findViewById(R.id.tvPersonalMeetingID)).getText().toString();
+        assertEquals("1000000001", shownId.replace(" ", ""));
+        assertTrue(StandIn.shown(activity.findViewById(R.id.layoutTutorials)) || StandIn.shown(activity.findViewById(R.id.layoutUpcomingMeetings)));
+        StandIn.savePicture(activity, "home");
+
+        // the server side drops the link: the app connects again and logs in again
+        int port = StandIn.server.getPort();
+        StandIn.server.stop();
+        StandIn.waitFor("the drop", 20000, () -> Connection.getInstance().getConnectionState() != ConnectionState.AUTHORIZED);
+        StandIn.server = new com.solnetro.stubserver.StubConferenceServer();
+        StandIn.server.start(port);
+        StandIn.waitFor("login again", 40000, () -> Connection.getInstance().getConnectionState() == ConnectionState.AUTHORIZED);
+    }
+
+    @Test
+    public void wrongPasswordShowsInvalidLogin() {
+        signIn("alice", "not-her-password");
+        StandIn.waitFor("invalid login text", 20000, () -> StandIn.shown(activity.findViewById(R.id.textView_invalidlogin)));
+        assertNull(Configurations.getInstance().getAccountUid());
+    }
+}
