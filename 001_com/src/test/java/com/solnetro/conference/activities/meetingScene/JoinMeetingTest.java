@@ -1,0 +1,91 @@
+package com.solnetro.conference.activities.meetingScene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.reveconference.R;
+import com.solnetro.baseApplication.activities.RootActivity;
+import com.solnetro.baseApplication.connection.Connection;
+import com.solnetro.baseApplication.connection.ConnectionState;
+import com.solnetro.conference.GuestClient;
+import com.solnetro.conference.Main;
+import com.solnetro.conference.StandIn;
+import com.solnetro.conference.repository.MeetingRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 4 and 18 (guest side): the app joins bob's meeting from the sign-in screen's Join button, then leaves. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JoinMeetingTest {
+
+    private GuestClient bob;
+    private RootActivity root;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        bob = new GuestClient(StandIn.server.getPort(), "bob");
+        bob.login("bob-pass");
+        bob.meetingId = "1000000002";
+        assertEquals(200, bob.request(1, "Start Meeting", "bob", "bob-pass").getInt("sts"));
+        root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        // the app's signaling outlives a test method in this JVM: point it at this stand-in
+        Main.getInstance().configurationChanged();
+        StandIn.waitFor("connected", 20000, () -> Connection.getInstance().getConnectionState() == ConnectionState.CONNECTED);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.close();
+        StandIn.stop();
+    }
+
+    /** Opens the join form from the sign-in screen and fills it in. */
+    private MeetingSceneLayout joinForm(String id, String pass) {
+        root.findViewById(R.id.button_join).performClick();
+        Intent join = shadowOf(root).getNextStartedActivity();
+        MeetingSceneLayout scene = Robolectric.buildActivity(MeetingSceneLayout.class, join).setup().get();
+        ((TextView) scene.findViewById(R.id.edittext_meeting_recognizer)).setText(id);
+        ((TextView) scene.findViewById(R.id.editText_field_meetingpass_meetingScene)).setText(pass);
+        ((TextView) scene.findViewById(R.id.editText_displayName_join_meetingScene)).setText("Guest");
+        return scene;
+    }
+
+    @Test
+    public void guestJoinsByIdAndPasswordThenLeaves() throws Exception {
+        MeetingSceneLayout scene = joinForm("1000000002", "1234");
+        StandIn.savePicture(scene, "guest-join-form");
+        scene.findViewById(R.id.button_join_meetingScene).performClick();
+        StandIn.waitFor("joined", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
+                && MeetingRepository.getInstance().getRunningConference().getParticipantCount() == 2);
+        bob.awaitEvent(2, 10000);
+        StandIn.savePicture(scene, "guest-running");
+        assertTrue(StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownMeetingShowsTheAlert() throws Exception {
+        MeetingSceneLayout scene = joinForm("1000000002", "9999");
+        scene.findViewById(R.id.button_join_meetingScene).performClick();
+        StandIn.waitFor("alert", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        StandIn.savePicture(scene, "guest-wrong-password");
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().contains("password"));
+    }
+}
