@@ -76,6 +76,20 @@ public class JoinMeetingTest {
         bob.awaitEvent(2, 10000);
         StandIn.savePicture(scene, "guest-running");
         assertTrue(StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
+
+        // job 18, guest side: leaving sends 7, bob sees the guest gone
+        scene.findViewById(R.id.button_leaveMeeting).performClick();
+        StandIn.waitFor("left", 20000, () -> !MeetingRepository.getInstance().isConferenceRunning() && scene.isFinishing());
+        assertEquals(7, bob.awaitEvent(7, 10000).getInt("eType"));
+
+        // the join history dropdown lists the meeting
+        MeetingSceneLayout again = joinForm("", "");
+        again.findViewById(R.id.button_dropdownJoinHistory).performClick();
+        RecyclerView history = again.findViewById(R.id.recyclerView_joinHistory);
+        StandIn.waitFor("history row", 5000, () -> history.getChildCount() > 0);
+        StandIn.savePicture(again, "guest-join-history");
+        assertTrue(StandIn.shown(history));
+        assertEquals("1000000002", ((TextView) history.getChildAt(0).findViewById(R.id.tvMeetingID)).getText().toString().replace(" ", ""));
     }
 
     @Test
