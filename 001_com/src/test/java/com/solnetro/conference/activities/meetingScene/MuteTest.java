@@ -31,6 +31,7 @@ public class MuteTest {
 
     @Test
     public void muteUnmuteSpeakerAndVideo() throws Exception {
+        StandIn.start();
         RootActivity root = Scenes.signIn("alice", "alice-pass");
         MeetingSceneLayout scene = Scenes.startPersonalMeeting(root, "Alice");
         Conference running = MeetingRepository.getInstance().getRunningConference();

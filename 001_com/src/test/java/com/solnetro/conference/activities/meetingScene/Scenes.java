@@ -18,9 +18,8 @@ final class Scenes {
     private Scenes() {
     }
 
-    /** Starts the app on the stand-in and signs in; returns the launcher activity showing home. */
-    static RootActivity signIn(String uid, String password) throws Exception {
-        StandIn.start();
+    /** Starts the app (on the started stand-in) and signs in; returns the launcher activity showing home. */
+    static RootActivity signIn(String uid, String password) {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         ((TextView) root.findViewById(R.id.editText_field_email)).setText(uid);
         ((TextView) root.findViewById(R.id.etPassword)).setText(password);

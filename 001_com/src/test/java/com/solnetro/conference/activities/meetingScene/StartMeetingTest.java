@@ -31,6 +31,7 @@ public class StartMeetingTest {
 
     @Test
     public void hostStartsPersonalMeetingAndGuestJoins() throws Exception {
+        StandIn.start();
         RootActivity root = Scenes.signIn("alice", "alice-pass");
         MeetingSceneLayout scene = Scenes.startPersonalMeeting(root, "Alice");
         StandIn.savePicture(scene, "host-running");
