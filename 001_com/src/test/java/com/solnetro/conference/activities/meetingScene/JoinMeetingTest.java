@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,24 +54,10 @@ public class JoinMeetingTest {
         StandIn.stop();
     }
 
-    /** Opens the join form from the sign-in screen and fills it in. */
-    private MeetingSceneLayout joinForm(String id, String pass) {
-        root.findViewById(R.id.button_join).performClick();
-        Intent join = shadowOf(root).getNextStartedActivity();
-        MeetingSceneLayout scene = Robolectric.buildActivity(MeetingSceneLayout.class, join).setup().get();
-        ((TextView) scene.findViewById(R.id.edittext_meeting_recognizer)).setText(id);
-        ((TextView) scene.findViewById(R.id.editText_field_meetingpass_meetingScene)).setText(pass);
-        ((TextView) scene.findViewById(R.id.editText_displayName_join_meetingScene)).setText("Guest");
-        return scene;
-    }
-
     @Test
     public void guestJoinsByIdAndPasswordThenLeaves() throws Exception {
-        MeetingSceneLayout scene = joinForm("1000000002", "1234");
-        StandIn.savePicture(scene, "guest-join-form");
-        scene.findViewById(R.id.button_join_meetingScene).performClick();
-        StandIn.waitFor("joined", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
-                && MeetingRepository.getInstance().getRunningConference().getParticipantCount() == 2);
+        MeetingSceneLayout scene = Scenes.join(root, "1000000002", "1234");
+        assertEquals(2, MeetingRepository.getInstance().getRunningConference().getParticipantCount());
         bob.awaitEvent(2, 10000);
         StandIn.savePicture(scene, "guest-running");
         assertTrue(StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
@@ -83,7 +68,7 @@ public class JoinMeetingTest {
         assertEquals(7, bob.awaitEvent(7, 10000).getInt("eType"));
 
         // the join history dropdown lists the meeting
-        MeetingSceneLayout again = joinForm("", "");
+        MeetingSceneLayout again = Scenes.joinForm(root, "", "");
         again.findViewById(R.id.button_dropdownJoinHistory).performClick();
         RecyclerView history = again.findViewById(R.id.recyclerView_joinHistory);
         StandIn.waitFor("history row", 5000, () -> history.getChildCount() > 0);
@@ -94,7 +79,7 @@ public class JoinMeetingTest {
 
     @Test
     public void wrongPasswordOrUnknownMeetingShowsTheAlert() throws Exception {
-        MeetingSceneLayout scene = joinForm("1000000002", "9999");
+        MeetingSceneLayout scene = Scenes.joinForm(root, "1000000002", "9999");
         scene.findViewById(R.id.button_join_meetingScene).performClick();
         StandIn.waitFor("alert", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());

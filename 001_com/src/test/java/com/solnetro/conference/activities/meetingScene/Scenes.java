@@ -45,4 +45,23 @@ final class Scenes {
                 && StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
         return scene;
     }
+
+    /** Opens the join form from the sign-in screen's Join button and fills it in. */
+    static MeetingSceneLayout joinForm(RootActivity root, String id, String pass) {
+        root.findViewById(R.id.button_join).performClick();
+        MeetingSceneLayout scene = opened(root);
+        ((TextView) scene.findViewById(R.id.edittext_meeting_recognizer)).setText(id);
+        ((TextView) scene.findViewById(R.id.editText_field_meetingpass_meetingScene)).setText(pass);
+        ((TextView) scene.findViewById(R.id.editText_displayName_join_meetingScene)).setText("Guest");
+        return scene;
+    }
+
+    /** Joins as a guest from the sign-in screen; returns the running meeting's scene. */
+    static MeetingSceneLayout join(RootActivity root, String id, String pass) {
+        MeetingSceneLayout scene = joinForm(root, id, pass);
+        scene.findViewById(R.id.button_join_meetingScene).performClick();
+        StandIn.waitFor("joined", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
+                && StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
+        return scene;
+    }
 }

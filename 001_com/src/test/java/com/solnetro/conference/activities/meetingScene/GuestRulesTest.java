@@ -1,0 +1,113 @@
+package com.solnetro.conference.activities.meetingScene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.example.reveconference.R;
+import com.solnetro.baseApplication.activities.RootActivity;
+import com.solnetro.baseApplication.connection.Connection;
+import com.solnetro.baseApplication.connection.ConnectionState;
+import com.solnetro.conference.Conference;
+import com.solnetro.conference.GuestClient;
+import com.solnetro.conference.Main;
+import com.solnetro.conference.StandIn;
+import com.solnetro.conference.configuration.Configurations;
+import com.solnetro.conference.repository.MeetingRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules a guest in the app follows: who may unmute, which host messages it acts on, the meeting's end. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GuestRulesTest {
+
+    private GuestClient bob;
+    private MeetingSceneLayout scene;
+    private Conference running;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        bob = new GuestClient(StandIn.server.getPort(), "bob");
+        bob.login("bob-pass");
+        bob.meetingId = "1000000002";
+        bob.request(1, "Start Meeting", "bob", "bob-pass");
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        Main.getInstance().configurationChanged();
+        StandIn.waitFor("connected", 20000, () -> Connection.getInstance().getConnectionState() == ConnectionState.CONNECTED);
+        scene = Scenes.join(root, "1000000002", "1234");
+        running = MeetingRepository.getInstance().getRunningConference();
+        me = Configurations.getInstance().getParticipantID();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.close();
+        StandIn.stop();
+    }
+
+    private void moderate(int subType, Object... fields) throws Exception {
+        Object[] all = new Object[fields.length + 2];
+        all[0] = "mcSubType";
+        all[1] = subType;
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        bob.inMeeting(11, "Moderator Control", all);
+    }
+
+    @Test
+    public void aMutedGuestUnmutesOnlyWhileTheHostAllowsIt() throws Exception {
+        moderate(14, "mUnmuteThemselves", "false");
+        StandIn.waitFor("setting", 10000, () -> !running.getSetting().isUnmuteThemselves());
+        moderate(1, "mDirectedPartID", me);
+        StandIn.waitFor("muted by host", 10000, () -> Main.getInstance().isAudioMuted());
+
+        scene.findViewById(R.id.meetingOptionsAudioOff).performClick();
+        StandIn.waitFor("refused", 5000, () -> "Host is not allowing participants to unmute themselves".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Main.getInstance().isAudioMuted());
+
+        // allowed again, the host's request to unmute is taken
+        moderate(14, "mUnmuteThemselves", "true");
+        StandIn.waitFor("setting", 10000, () -> running.getSetting().isUnmuteThemselves());
+        moderate(2, "mDirectedPartID", me);
+        StandIn.waitFor("asked", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Host asked you to unmute", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor("unmuted", 10000, () -> !Main.getInstance().isAudioMuted());
+        bob.await(m -> m.optInt("eType") == 10 && m.has("aMuted") && !m.optBoolean("aMuted"), 10000);
+    }
+
+    @Test
+    public void aGuestActsOnlyOnMessagesForItAndSeesTheMeetingEnd() throws Exception {
+        try (GuestClient carol = new GuestClient(StandIn.server.getPort(), "carol")) {
+            carol.join("1000000002", "1234");
+            StandIn.waitFor("carol in", 10000, () -> running.getParticipantCount() == 3);
+
+            moderate(1, "mDirectedPartID", carol.partId);
+            StandIn.waitFor("carol muted", 10000, () -> running.getParticipant(carol.partId).isMuted());
+            assertFalse(Main.getInstance().isAudioMuted());
+
+            moderate(7, "mDirectedPartID", carol.partId);
+            StandIn.waitFor("carol removed", 10000, () -> running.getParticipant(carol.partId) == null);
+            assertTrue(MeetingRepository.getInstance().isConferenceRunning());
+        }
+        // the host ends the meeting: the guest's meeting stops
+        bob.inMeeting(6, "Stop Meeting");
+        StandIn.waitFor("stopped", 20000, () -> !MeetingRepository.getInstance().isConferenceRunning() && scene.isFinishing());
+    }
+}
