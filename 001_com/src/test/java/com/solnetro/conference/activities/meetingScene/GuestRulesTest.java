@@ -9,9 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.example.reveconference.R;
-import com.solnetro.baseApplication.activities.RootActivity;
-import com.solnetro.baseApplication.connection.Connection;
-import com.solnetro.baseApplication.connection.ConnectionState;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.GuestClient;
 import com.solnetro.conference.Main;
@@ -23,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,14 +38,8 @@ public class GuestRulesTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        bob = new GuestClient(StandIn.server.getPort(), "bob");
-        bob.login("bob-pass");
-        bob.meetingId = "1000000002";
-        bob.request(1, "Start Meeting", "bob", "bob-pass");
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        Main.getInstance().configurationChanged();
-        StandIn.waitFor("connected", 20000, () -> Connection.getInstance().getConnectionState() == ConnectionState.CONNECTED);
-        scene = Scenes.join(root, "1000000002", "1234");
+        bob = Scenes.bobHosts();
+        scene = Scenes.join(Scenes.signedOut(), "1000000002", "1234");
         running = MeetingRepository.getInstance().getRunningConference();
         me = Configurations.getInstance().getParticipantID();
     }

@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.reveconference.R;
 import com.solnetro.baseApplication.activities.RootActivity;
-import com.solnetro.baseApplication.connection.Connection;
-import com.solnetro.baseApplication.connection.ConnectionState;
 import com.solnetro.conference.GuestClient;
-import com.solnetro.conference.Main;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.repository.MeetingRepository;
 
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,14 +34,8 @@ public class JoinMeetingTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        bob = new GuestClient(StandIn.server.getPort(), "bob");
-        bob.login("bob-pass");
-        bob.meetingId = "1000000002";
-        assertEquals(200, bob.request(1, "Start Meeting", "bob", "bob-pass").getInt("sts"));
-        root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        // the app's signaling outlives a test method in this JVM: point it at this stand-in
-        Main.getInstance().configurationChanged();
-        StandIn.waitFor("connected", 20000, () -> Connection.getInstance().getConnectionState() == ConnectionState.CONNECTED);
+        bob = Scenes.bobHosts();
+        root = Scenes.signedOut();
     }
 
     @After

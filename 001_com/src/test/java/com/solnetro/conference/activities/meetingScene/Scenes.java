@@ -1,5 +1,6 @@
 package com.solnetro.conference.activities.meetingScene;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,6 +8,10 @@ import android.widget.TextView;
 
 import com.example.reveconference.R;
 import com.solnetro.baseApplication.activities.RootActivity;
+import com.solnetro.baseApplication.connection.Connection;
+import com.solnetro.baseApplication.connection.ConnectionState;
+import com.solnetro.conference.GuestClient;
+import com.solnetro.conference.Main;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.repository.MeetingRepository;
 
@@ -39,11 +44,16 @@ final class Scenes {
         root.findViewById(R.id.btnStartPersonalMeeting).performClick();
         MeetingSceneLayout scene = opened(root);
         StandIn.savePicture(scene, "host-start-form");
+        start(scene, name);
+        return scene;
+    }
+
+    /** Fills in the start form's name and taps its button; waits for the running meeting. */
+    static void start(MeetingSceneLayout scene, String name) {
         ((TextView) scene.findViewById(R.id.editText_displayName_start_meetingScene)).setText(name);
         scene.findViewById(R.id.button_start_meetingScene).performClick();
         StandIn.waitFor("running meeting", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
                 && StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
-        return scene;
     }
 
     /** Opens the join form from the sign-in screen's Join button and fills it in. */
@@ -63,5 +73,23 @@ final class Scenes {
         StandIn.waitFor("joined", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
                 && StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
         return scene;
+    }
+
+    /** Bob, on a client of the test's own, starts his personal meeting 1000000002 on the started stand-in. */
+    static GuestClient bobHosts() throws Exception {
+        GuestClient bob = new GuestClient(StandIn.server.getPort(), "bob");
+        bob.login("bob-pass");
+        bob.meetingId = "1000000002";
+        assertEquals(200, bob.request(1, "Start Meeting", "bob", "bob-pass").getInt("sts"));
+        return bob;
+    }
+
+    /** Starts the app signed out, connected to the started stand-in. */
+    static RootActivity signedOut() {
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        // the app's signaling outlives a test method in this JVM: point it at this stand-in
+        Main.getInstance().configurationChanged();
+        StandIn.waitFor("connected", 20000, () -> Connection.getInstance().getConnectionState() == ConnectionState.CONNECTED);
+        return root;
     }
 }

@@ -55,9 +55,7 @@ public class ScheduledStartTest {
 
         MeetingSceneLayout scene = Scenes.opened(root);
         assertEquals("Planning", ((TextView) scene.findViewById(R.id.editText_meetingName_meetingScene)).getText().toString());
-        ((TextView) scene.findViewById(R.id.editText_displayName_start_meetingScene)).setText("Alice");
-        scene.findViewById(R.id.button_start_meetingScene).performClick();
-        StandIn.waitFor("running meeting", 20000, () -> MeetingRepository.getInstance().isConferenceRunning());
+        Scenes.start(scene, "Alice");
         Conference running = MeetingRepository.getInstance().getRunningConference();
         assertEquals(id, running.id);
         assertTrue(running.isUserHost);
