@@ -31,10 +31,10 @@ public abstract class MessageProcessor extends Thread {
 					logger.error("Exception while processing signaling message", e); 
 				}
 			}
-			// If take() was interrupted, message still holds the previous iteration's object,
-			// which is then offered to the pool a second time.
+			// Cleared once freed, so an interrupted take() cannot offer it to the pool twice.
 			if(message!=null){
 				WebsocketMessage.saveFreeMessage(message);
+				message=null;
 			}
 			
 			

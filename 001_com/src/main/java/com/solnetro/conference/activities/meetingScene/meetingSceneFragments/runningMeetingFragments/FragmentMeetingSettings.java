@@ -300,11 +300,11 @@ public class FragmentMeetingSettings extends MeetingSceneFragments {
 		switchView.setChecked(isChecked);
 	}
 	/**
-	 * Callers may be on a background thread, so the update is posted to the UI thread.
-	 * getActivity() is null if the fragment is detached.
+	 * Callers may be on a background thread, so the update is posted to the UI thread through the
+	 * switch, which also works once the fragment is detached.
 	 */
 	public void setSwitchState(Switch switchInput, boolean state){
-		getActivity().runOnUiThread(()->{
+		switchInput.post(()->{
 			switchInput.setChecked(state);
 		});
 
