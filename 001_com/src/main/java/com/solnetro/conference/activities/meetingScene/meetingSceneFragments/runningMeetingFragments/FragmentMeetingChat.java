@@ -255,10 +255,11 @@ public class FragmentMeetingChat extends MeetingSceneFragments {
         }
 
         // If the private-chat target leaves, sending falls back to everyone so nothing is
-        // addressed to someone absent.
+        // addressed to someone absent; without a view the label is set again in onStart.
         if(this.targetParticipant!=null && this.targetParticipant.getId().equals(participant.getId())){
             this.targetParticipant=null;
-            this.btnReceiverSelector.setText("Everyone");
+            if(this.btnReceiverSelector!=null)
+                this.btnReceiverSelector.setText("Everyone");
         }
         this.addMessage(this.createNotification(participant.getDisplayName()+" has left the meeting"));
         MeetingRepository.getInstance().getRunningConference().meetingScene.showAlert(participant.getDisplayName()+" has left the meeting");
