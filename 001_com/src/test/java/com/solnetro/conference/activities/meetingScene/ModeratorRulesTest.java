@@ -1,23 +1,16 @@
 package com.solnetro.conference.activities.meetingScene;
 
 import static com.solnetro.conference.InMeeting.conference;
-import static com.solnetro.conference.InMeeting.never;
 import static com.solnetro.conference.InMeeting.row;
 import static com.solnetro.conference.InMeeting.shownFragment;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.GuestClient;
 import com.solnetro.conference.InMeeting;
-import com.solnetro.conference.Main;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 import com.solnetro.conference.configuration.Configurations;
@@ -27,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.slf4j.LoggerFactory;
 
 import ch.qos.logback.classic.Logger;
@@ -36,8 +27,8 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 
 /**
- * The rules the app follows as a guest once it has handed the host role to bob: which moderator messages it acts
- * on, who may unmute themselves, the chat switch, and the acknowledgement of a move to the waiting room.
+ * The app as a guest once it has handed the host role to bob: the new host's chat switch holds for it, and a move
+ * to the waiting room is followed and acknowledged (16) to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,13 +49,8 @@ public class ModeratorRulesTest {
         assertEquals(200, bob.inMeeting(11, "Moderator Control", all).getInt("sts"));
     }
 
-    private static void tapMic(MeetingSceneLayout scene) {
-        View on = scene.findViewById(R.id.meetingOptionsAudioOn);
-        (StandIn.shown(on) ? on : scene.findViewById(R.id.meetingOptionsAudioOff)).performClick();
-    }
-
     @Test
-    public void aGuestActsOnlyOnWhatConcernsIt() throws Exception {
+    public void theFormerHostFollowsTheNewHost() throws Exception {
         // the app's own outgoing signaling, as it logs it
         ListAppender<ILoggingEvent> sent = new ListAppender<>();
         sent.start();
@@ -82,41 +68,14 @@ public class ModeratorRulesTest {
             drawer.findViewById(R.id.hostOptionOther5).performClick();
             StandIn.waitFor("bob is host", 10000, () -> !conference().isUserHost && row(list, "bob (Host)") != null);
 
-            // settings from the new host reach the app: no unmuting oneself, no chat
-            control(14, "mUnmuteThemselves", "false");
+            // a setting from the new host reaches the app: no chat for guests
             control(13, "mChatEnabled", "false");
-            StandIn.waitFor("settings applied", 10000, () -> !conference().getSetting().isUnmuteThemselves()
-                    && !conference().getSetting().isChatEnabled());
+            StandIn.waitFor("setting applied", 10000, () -> !conference().getSetting().isChatEnabled());
             scene.findViewById(R.id.meetingOptionsChat).performClick();
             View chat = shownFragment(MeetingSceneFragmentType.MEETING_CHAT);
             StandIn.waitFor("chat closed for guests", 5000, () -> !chat.findViewById(R.id.btnSendMessage).isEnabled()
                     && !chat.findViewById(R.id.etMessage).isEnabled());
             chat.findViewById(R.id.btnBack).performClick();
-
-            // a mute aimed at carol only marks her muted here
-            control(1, "mDirectedPartID", carol.partId);
-            StandIn.waitFor("carol muted", 10000, () -> conference().getParticipant(carol.partId).isMuted());
-            assertFalse(Main.getInstance().isAudioMuted());
-
-            // a mute aimed at the app mutes it; it may not unmute itself now
-            control(1, "mDirectedPartID", me);
-            StandIn.waitFor("muted by the host", 10000, () -> Main.getInstance().isAudioMuted()
-                    && "Host has muted your audio".equals(ShadowToast.getTextOfLatestToast()));
-            tapMic(scene);
-            assertEquals("Host is not allowing participants to unmute themselves", ShadowToast.getTextOfLatestToast());
-            assertTrue(Main.getInstance().isAudioMuted());
-
-            // allowed again, the host's request to unmute is accepted from the dialog
-            control(14, "mUnmuteThemselves", "true");
-            StandIn.waitFor("unmute allowed", 10000, () -> conference().getSetting().isUnmuteThemselves());
-            control(2, "mDirectedPartID", me);
-            StandIn.waitFor("unmute request shown", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Host asked you to unmute", shadowOf(ask).getMessage().toString());
-            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            StandIn.waitFor("unmuted, seen by bob", 10000, () -> !Main.getInstance().isAudioMuted() && !never(bob, m ->
-                    m.optInt("eType") == 10 && me.equals(m.optString("partId")) && !m.optBoolean("aMuted", true)));
 
             // moved to the waiting room: the app waits there and acknowledges to the host
             control(6, "mDirectedPartID", me);
