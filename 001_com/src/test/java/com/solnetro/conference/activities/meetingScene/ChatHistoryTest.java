@@ -1,12 +1,10 @@
 package com.solnetro.conference.activities.meetingScene;
 
-import static com.solnetro.conference.InMeeting.findText;
-import static com.solnetro.conference.InMeeting.shownFragment;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.findText;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -57,14 +54,9 @@ public class ChatHistoryTest {
             say(carol, "-1", "hello from carol");
 
             // alice signs in and joins from home through the join form
-            RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-            ((TextView) root.findViewById(R.id.editText_field_email)).setText("alice");
-            ((TextView) root.findViewById(R.id.etPassword)).setText("alice-pass");
-            root.findViewById(R.id.button_sign_in).performClick();
-            StandIn.waitFor("home", 20000, () -> StandIn.shown(root.findViewById(R.id.imagebutton_join_meeting)));
+            RootActivity root = Scenes.signIn("alice", "alice-pass");
             root.findViewById(R.id.imagebutton_join_meeting).performClick();
-            Intent join = shadowOf(root).getNextStartedActivity();
-            MeetingSceneLayout scene = Robolectric.buildActivity(MeetingSceneLayout.class, join).setup().get();
+            MeetingSceneLayout scene = Scenes.opened(root);
             ((TextView) scene.findViewById(R.id.edittext_meeting_recognizer)).setText("1000000002");
             ((TextView) scene.findViewById(R.id.editText_field_meetingpass_meetingScene)).setText("1234");
             ((TextView) scene.findViewById(R.id.editText_displayName_join_meetingScene)).setText("Alice");

@@ -1,8 +1,8 @@
 package com.solnetro.conference.activities.meetingScene;
 
-import static com.solnetro.conference.InMeeting.conference;
-import static com.solnetro.conference.InMeeting.row;
-import static com.solnetro.conference.InMeeting.shownFragment;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.conference;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.row;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.shownFragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.GuestClient;
-import com.solnetro.conference.InMeeting;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 

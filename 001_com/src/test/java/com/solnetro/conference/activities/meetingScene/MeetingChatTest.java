@@ -1,10 +1,10 @@
 package com.solnetro.conference.activities.meetingScene;
 
-import static com.solnetro.conference.InMeeting.conference;
-import static com.solnetro.conference.InMeeting.findText;
-import static com.solnetro.conference.InMeeting.never;
-import static com.solnetro.conference.InMeeting.row;
-import static com.solnetro.conference.InMeeting.shownFragment;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.conference;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.findText;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.never;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.row;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.GuestClient;
-import com.solnetro.conference.InMeeting;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 import com.solnetro.conference.configuration.Configurations;

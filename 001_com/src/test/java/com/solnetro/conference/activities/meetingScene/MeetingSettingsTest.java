@@ -1,7 +1,7 @@
 package com.solnetro.conference.activities.meetingScene;
 
-import static com.solnetro.conference.InMeeting.conference;
-import static com.solnetro.conference.InMeeting.shownFragment;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.conference;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.example.reveconference.R;
 import com.solnetro.conference.ConferenceSetting;
 import com.solnetro.conference.GuestClient;
-import com.solnetro.conference.InMeeting;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 

@@ -1,7 +1,7 @@
 package com.solnetro.conference.activities.meetingScene;
 
-import static com.solnetro.conference.InMeeting.row;
-import static com.solnetro.conference.InMeeting.shownFragment;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.row;
+import static com.solnetro.conference.activities.meetingScene.InMeeting.shownFragment;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.GuestClient;
-import com.solnetro.conference.InMeeting;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 

@@ -1,73 +1,57 @@
-package com.solnetro.conference;
+package com.solnetro.conference.activities.meetingScene;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.reveconference.R;
-import com.solnetro.baseApplication.activities.RootActivity;
-import com.solnetro.conference.activities.meetingScene.MeetingSceneLayout;
+import com.solnetro.conference.Conference;
+import com.solnetro.conference.GuestClient;
+import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentContainer;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragments;
 import com.solnetro.conference.repository.MeetingRepository;
 
-import org.robolectric.Robolectric;
-
 /** Test helper: alice starts her personal meeting in the app as host; guests join it through GuestClient. */
-public final class InMeeting {
+final class InMeeting {
 
-    public static final String MEETING_ID = "1000000001";
+    static final String MEETING_ID = "1000000001";
 
     private InMeeting() {
     }
 
     /** Signs in as alice from the launcher, starts the personal meeting from home and waits until it runs. */
-    public static MeetingSceneLayout startAsHost() throws Exception {
+    static MeetingSceneLayout startAsHost() throws Exception {
         StandIn.start();
-        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        ((TextView) root.findViewById(R.id.editText_field_email)).setText("alice");
-        ((TextView) root.findViewById(R.id.etPassword)).setText("alice-pass");
-        root.findViewById(R.id.button_sign_in).performClick();
-        StandIn.waitFor("home", 20000, () -> StandIn.shown(root.findViewById(R.id.btnStartPersonalMeeting)));
-        root.findViewById(R.id.btnStartPersonalMeeting).performClick();
-        Intent start = shadowOf(root).getNextStartedActivity();
-        MeetingSceneLayout scene = Robolectric.buildActivity(MeetingSceneLayout.class, start).setup().get();
-        ((TextView) scene.findViewById(R.id.editText_displayName_start_meetingScene)).setText("Alice");
-        scene.findViewById(R.id.button_start_meetingScene).performClick();
-        StandIn.waitFor("running meeting", 20000, () -> MeetingRepository.getInstance().isConferenceRunning()
-                && StandIn.shown(scene.findViewById(R.id.meetingOptionsChat)));
-        return scene;
+        return Scenes.startPersonalMeeting(Scenes.signIn("alice", "alice-pass"), "Alice");
     }
 
     /** A guest (no sign-in needed) joins alice's meeting and is waited for in the host's list. */
-    public static GuestClient join(String uid) throws Exception {
+    static GuestClient join(String uid) throws Exception {
         GuestClient guest = new GuestClient(StandIn.server.getPort(), uid);
         assertEquals(200, guest.join(MEETING_ID, "1234").getInt("sts"));
         StandIn.waitFor(uid + " in the host's list", 20000, () -> conference().getParticipant(guest.partId) != null);
         return guest;
     }
 
-    public static Conference conference() {
+    static Conference conference() {
         return MeetingRepository.getInstance().getRunningConference();
     }
 
-    public static MeetingSceneFragments fragment(MeetingSceneFragmentType type) {
+    static MeetingSceneFragments fragment(MeetingSceneFragmentType type) {
         return MeetingSceneFragmentContainer.getInstance().getFragment(type);
     }
 
     /** Waits until the fragment's view is on screen and returns it. */
-    public static View shownFragment(MeetingSceneFragmentType type) {
+    static View shownFragment(MeetingSceneFragmentType type) {
         StandIn.waitFor(type + " shown", 10000, () -> fragment(type) != null && StandIn.shown(fragment(type).rootView));
         return fragment(type).rootView;
     }
 
     /** The first view under root (a list row) holding a text that starts with the given one, or null. */
-    public static View row(ViewGroup list, String text) {
+    static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (findText(list.getChildAt(i), text) != null)
                 return list.getChildAt(i);
@@ -75,7 +59,7 @@ public final class InMeeting {
         return null;
     }
 
-    public static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text))
             return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -89,7 +73,7 @@ public final class InMeeting {
     }
 
     /** True if the guest has received nothing so far that matches (checked after a later message arrived). */
-    public static boolean never(GuestClient guest, java.util.function.Predicate<org.json.JSONObject> match) {
+    static boolean never(GuestClient guest, java.util.function.Predicate<org.json.JSONObject> match) {
         try {
             guest.await(match, 0);
             return false;
