@@ -499,6 +499,7 @@ public class VideoFrame extends RtpFrame
                     shard.setPresence(shardTempIndex);
                     shard.setLossPercentage(sf.shardInfo.getLossPercentage());
                     shard.setDataShardCount(sf.shardInfo.getDataShardCount());
+                    shard.setPaddingLen(sf.shardInfo.getPaddingLen());
                     shard.setShardLen(sf.len);
                     SubVideoFrame.freeFrame(sf);
                 }

@@ -293,6 +293,8 @@ public class ScreenShareControllerWindow extends MeetingSceneFloatingWindow {
         // RESULT_CODE and PERMISSION_INTENT carry the user's capture consent. -1 is the fallback
         // when the code is absent.
         projection = manager.getMediaProjection(intent.getIntExtra("RESULT_CODE", -1), intent.getParcelableExtra("PERMISSION_INTENT"));
+        // From API 34 (the target) a virtual display is refused until a callback is registered.
+        projection.registerCallback(new MediaProjection.Callback() { }, null);
 
         recorder.setProjection(projection);
         recorder.start();
