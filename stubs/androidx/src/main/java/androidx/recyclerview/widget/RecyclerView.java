@@ -75,20 +75,17 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** Queues one adapter change and applies the queue on the main thread. */
+    /**
+     * Queues one adapter change and applies the queue later on the main thread, as RecyclerView does at
+     * its next layout: the adapter's data as it is then is what shows.
+     */
     void onAdapterChanged(int op, int start, int count) {
         synchronized (mPendingOps) {
             mPendingOps.add(new int[]{op, start, count});
+            if (mSyncPosted) return;
+            mSyncPosted = true;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            syncWithAdapter();
-        } else {
-            synchronized (mPendingOps) {
-                if (mSyncPosted) return;
-                mSyncPosted = true;
-            }
-            mMainHandler.post(this::syncWithAdapter);
-        }
+        mMainHandler.post(this::syncWithAdapter);
     }
 
     @SuppressWarnings("unchecked")

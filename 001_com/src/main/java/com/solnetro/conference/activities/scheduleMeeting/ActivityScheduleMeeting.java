@@ -188,7 +188,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
 
         weekdaySelector = new WeekdaySelector(rootView);
         // Weekday choices only apply to weekly repeats, so they start hidden. setRecurringInterval
-        // shows them when WEEKLY is picked.
+        // shows them when WEEKLY or BIWEEKLY is picked.
         weekdaySelector.hide();
 
 
@@ -273,14 +273,14 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
 
                 // New meetings get a freshly generated 6-character password.
                 etConferencePass.setText(MeetingPasswordGenerator.getInstance().generatePassword(6));
+                // Current timezone as main text, set first: the date and time below are shown in it
+                tvTimezone.setText(TimeZoneRepository.getInstance().getCurrentZoneDisplayName());
+
                 // Current Date-time
                 setDate(System.currentTimeMillis(), java.util.TimeZone.getTimeZone(tvTimezone.getText().toString()));
 
                 // Current Time (5 minutes from now).
                 setTimes(System.currentTimeMillis() + 1000*60*5, java.util.TimeZone.getTimeZone(tvTimezone.getText().toString()));
-
-                // Current timezone as main text
-                tvTimezone.setText(TimeZoneRepository.getInstance().getCurrentZoneDisplayName());
 
                 // DURATION HOUR
                 String defaultDurationHours = Integer.toString(1);
@@ -354,14 +354,16 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                 etDurationMin.setText(getDurationMinString(editOngoingConference.duration));
 
                 TimeZone chosenTimeZone = TimeZoneRepository.getInstance().getZone(TimeZoneRepository.getInstance().getCurrentZoneDisplayName()).getTimeZone();
-                RecurringInterval recurringFreq = RecurringUtil.convertIntervalPCToAndroid(editOngoingConference.getSetting().getRecurring().getType(), editOngoingConference.getSetting().getRecurring().getInterval());
+                RecurringInterval recurringFreq = !editOngoingConference.getSetting().getRecurring().isEnabled() ? RecurringInterval.NEVER
+                        : RecurringUtil.convertIntervalPCToAndroid(editOngoingConference.getSetting().getRecurring().getType(), editOngoingConference.getSetting().getRecurring().getInterval());
                 // Long.MAX_VALUE here stands for "no end date", matching what setRecurringData
-                // writes.
+                // writes; the end label then keeps "Forever".
                 long recurringEndDate = editOngoingConference.getSetting().getRecurring().getEndByDate();
 
                 ((PopupTimezoneList)getPopup(PopupType.TIMEZONE_LIST)).chosenTimezone = chosenTimeZone;
                 ((PopupRepeatInterval)getPopup(PopupType.REPEAT_INTERVAL)).setRecurringInterval(recurringFreq);
-                ((PopupEndDatePicker)getPopup(PopupType.END_DATE_PICKER)).setPickedDate(recurringEndDate);
+                if (recurringFreq != RecurringInterval.NEVER && recurringEndDate > 0 && recurringEndDate != Long.MAX_VALUE)
+                    ((PopupEndDatePicker)getPopup(PopupType.END_DATE_PICKER)).setPickedDate(recurringEndDate);
 
                 // Weekly days are only restored when the stored recurrence has a list.
                 if(editOngoingConference.getSetting().getRecurring().getWeeklyOccursOn() != null)
@@ -485,11 +487,10 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
     {
         String hour = "", min = "";
 
-        String ampm ="am";
+        String ampm = hourOfDay >= 12 ? "pm" : "am";
         if (hourOfDay > 12)
         {
             hourOfDay = hourOfDay % 12;
-            ampm = "pm";
 
         }
         hour = Integer.toString(hourOfDay);
@@ -514,7 +515,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
     private String getFormattedTime(int hourOfDay, int minute, int ampm)
     {
         String formattedTime = "";
-        if (hourOfDay < 10)
+        if (hourOfDay < 10 || (hourOfDay > 12 && hourOfDay < 22))
         {
             formattedTime = "0";
         }
@@ -650,7 +651,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                 tvRepeatInterval.setText(((PopupRepeatInterval) getPopup(PopupType.REPEAT_INTERVAL)).getOptionUiText(recurringInterval));
                 setSectionEndRepeatVisibility(recurringInterval);
 
-                if(recurringInterval == RecurringInterval.WEEKLY)
+                if(recurringInterval == RecurringInterval.WEEKLY || recurringInterval == RecurringInterval.BIWEEKLY)
                 {
                     weekdaySelector.show();
                 }
@@ -1061,11 +1062,16 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
             switch (currentOption)
             {
                 case WEEKLY:
-                    // Days are added to whatever list the conference already holds.
+                case BIWEEKLY:
+                    // The ticked days replace the stored ones; none ticked means the start date's weekday.
+                    if (conference.getSetting().getRecurring().getWeeklyOccursOn() != null)
+                        conference.getSetting().getRecurring().getWeeklyOccursOn().clear();
                     for(WeekDay weekday : weekdaySelector.getSelectedWeeks())
                     {
                         conference.getSetting().getRecurring().addWeeklyOccursOn(weekday);
                     }
+                    if (weekdaySelector.getSelectedWeeks().isEmpty())
+                        conference.getSetting().getRecurring().addWeeklyOccursOn(new Date(day, month, year).getWeek());
                     break;
                 case MONTHLY:
                     // Monthly repeats take their day number, weekday and week number from the

@@ -8,6 +8,7 @@ import com.example.reveconference.R;
 import com.solnetro.baseApplication.time.WeekDay;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -56,13 +57,14 @@ public class WeekdaySelector implements OnWeekSelected {
         }
 
         // Tapping toggles: a selected day is unselected and removed, otherwise selected and
-        // appended, so the list holds days in the order they were chosen, with no duplicates.
+        // added, so the list holds days in week order (Sunday first, as RecurringUtil reads it), with no duplicates.
         if(weekMap.get(weekDay).isSelected()) {
             weekMap.get(weekDay).onUnselect();
             selectedWeeks.remove(weekDay);
         } else {
             weekMap.get(weekDay).onSelect();
             selectedWeeks.add(weekDay);
+            Collections.sort(selectedWeeks);
         }
     }
 

@@ -1,0 +1,107 @@
+package com.solnetro.conference.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.reveconference.R;
+import com.solnetro.baseApplication.activities.RootActivity;
+import com.solnetro.conference.Conference;
+import com.solnetro.conference.Main;
+import com.solnetro.conference.StandIn;
+import com.solnetro.conference.repository.MeetingRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper: the app from its start to the home, and following the screens it opens. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stand-in, launches RootActivity in Dhaka time and signs in as alice; returns at the home. */
+    public static ActivityController<RootActivity> home() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
+        StandIn.start();
+        ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class).setup();
+        Activity a = root.get();
+        ((TextView) a.findViewById(R.id.editText_field_email)).setText("alice");
+        ((TextView) a.findViewById(R.id.etPassword)).setText("alice-pass");
+        a.findViewById(R.id.button_sign_in).performClick();
+        StandIn.waitFor("home", 20000, () -> StandIn.shown(a.findViewById(R.id.tvPersonalMeetingID))
+                && ((TextView) a.findViewById(R.id.tvPersonalMeetingID)).getText().length() > 0);
+        return root;
+    }
+
+    /** The Activity the given one started last, created and resumed. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Back to an Activity that was covered: stopped and started again. */
+    public static void comeBack(ActivityController<? extends Activity> c) {
+        c.pause().stop().restart().start().resume();
+        StandIn.waitFor("idle", 1000, () -> true);
+    }
+
+    /** Opens a popup of the schedule form by its field and ticks one of its options. */
+    public static void pick(Activity form, int field, int option) {
+        form.findViewById(field).performClick();
+        StandIn.waitFor("popup option", 2000, () -> StandIn.shown(form.findViewById(option)));
+        form.findViewById(option).performClick();
+    }
+
+    /** Names of the meetings listed under the view, in order. */
+    public static List<String> names(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : texts(root, R.id.meetingListMeetingName))
+            out.add(t.getText().toString());
+        return out;
+    }
+
+    /** Signs in again and returns the named meeting as the stand-in lists it at login. */
+    public static Conference relogin(String name) {
+        Conference before = find(name);
+        if (before != null) {
+            Main.getInstance().configurationChanged();
+            StandIn.waitFor("login again", 20000, () -> find(name) != before);
+        }
+        return find(name);
+    }
+
+    public static Conference find(String name) {
+        for (Conference c : MeetingRepository.getInstance().getScheduleConferenceList())
+            if (name.equals(c.name))
+                return c;
+        return null;
+    }
+
+    /** Shown TextViews under the root whose id is the given one, in layout order. */
+    public static List<TextView> texts(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v.getId() == id && v instanceof TextView)
+            out.add((TextView) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+}
