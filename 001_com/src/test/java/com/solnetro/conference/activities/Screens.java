@@ -14,11 +14,13 @@ import com.solnetro.baseApplication.activities.RootActivity;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.StandIn;
+import com.solnetro.conference.activities.scheduleMeeting.ActivityScheduleMeeting;
 import com.solnetro.conference.repository.MeetingRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +56,42 @@ public final class Screens {
     public static void comeBack(ActivityController<? extends Activity> c) {
         c.pause().stop().restart().start().resume();
         StandIn.waitFor("idle", 1000, () -> true);
+    }
+
+    /** Schedules a meeting through the home's form: the name, then what `fill` sets; waits for the stand-in's ID. */
+    public static Conference schedule(ActivityController<RootActivity> root, String name, Consumer<Activity> fill) {
+        root.get().findViewById(R.id.imagebutton_schedule_meeting).performClick();
+        Activity form = next(root.get(), ActivityScheduleMeeting.class).get();
+        ((TextView) form.findViewById(R.id.etConferenceName)).setText(name);
+        fill.accept(form);
+        form.findViewById(R.id.button_schedulingMeeting).performClick();
+        StandIn.waitFor(name + " scheduled", 20000, form::isFinishing);
+        comeBack(root);
+        return find(name);
+    }
+
+    /** Picks a zone in the schedule form's zone list. */
+    public static void zone(Activity form, String zone) {
+        form.findViewById(R.id.etTimezone).performClick();
+        StandIn.waitFor("zone list", 2000, () -> texts(form.getWindow().getDecorView(), R.id.tv_timezoneName).size() > 100);
+        for (TextView t : texts(form.getWindow().getDecorView(), R.id.tv_timezoneName))
+            if (t.getText().toString().equals(zone))
+                ((View) t.getParent()).performClick();
+        StandIn.waitFor("zone set", 2000, () -> ((TextView) form.findViewById(R.id.etTimezone)).getText().toString().equals(zone));
+    }
+
+    /** Taps the listed meeting of that name (its whole row, or its Start button). */
+    public static void tapMeeting(View list, String name, boolean start) {
+        for (TextView t : texts(list, R.id.meetingListMeetingName)) {
+            if (!t.getText().toString().equals(name))
+                continue;
+            View row = t;
+            while (!row.hasOnClickListeners())
+                row = (View) row.getParent();
+            (start ? row.findViewById(R.id.meetingListStartMeetingButton) : row).performClick();
+            return;
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     /** Opens a popup of the schedule form by its field and ticks one of its options. */
