@@ -4,7 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import com.solnetro.baseApplication.activities.RootActivity;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.StandIn;
+import com.solnetro.conference.activities.allScheduledMeetings.ActivityAllScheduledMeetings;
+import com.solnetro.conference.activities.meetingInfo.ActivityMeetingInfo;
 import com.solnetro.conference.activities.scheduleMeeting.ActivityScheduleMeeting;
 import com.solnetro.conference.repository.MeetingRepository;
 
@@ -24,6 +30,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the app from its start to the home, and following the screens it opens. */
 public final class Screens {
@@ -68,6 +75,32 @@ public final class Screens {
         StandIn.waitFor(name + " scheduled", 20000, form::isFinishing);
         comeBack(root);
         return find(name);
+    }
+
+    /** Opens the list of all scheduled meetings from the home. */
+    public static ActivityController<ActivityAllScheduledMeetings> list(ActivityController<RootActivity> root) {
+        root.get().findViewById(R.id.imagebutton_show_meetings).performClick();
+        return next(root.get(), ActivityAllScheduledMeetings.class);
+    }
+
+    /** Opens the info screen of the listed meeting of that name. */
+    public static ActivityController<ActivityMeetingInfo> info(Activity list, String name) {
+        tapMeeting(list.findViewById(R.id.frameListContainer), name, false);
+        return next(list, ActivityMeetingInfo.class);
+    }
+
+    /** Sets the schedule form's date and time through its pickers. */
+    public static void when(Activity form, int year, int month, int day, int hour, int minute) {
+        form.findViewById(R.id.etStartDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.etStartTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a zone in the schedule form's zone list. */

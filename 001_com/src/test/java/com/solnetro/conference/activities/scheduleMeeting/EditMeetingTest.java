@@ -14,7 +14,6 @@ import com.solnetro.baseApplication.time.WeekDay;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.Screens;
-import com.solnetro.conference.activities.allScheduledMeetings.ActivityAllScheduledMeetings;
 import com.solnetro.conference.activities.meetingInfo.ActivityMeetingInfo;
 
 import java.util.Arrays;
@@ -44,10 +43,7 @@ public class EditMeetingTest {
 
     /** From the home through the meeting list and the meeting's info to its edit form. */
     private static ActivityScheduleMeeting openEditForm(ActivityController<RootActivity> root, String name) {
-        root.get().findViewById(R.id.imagebutton_show_meetings).performClick();
-        ActivityAllScheduledMeetings list = Screens.next(root.get(), ActivityAllScheduledMeetings.class).get();
-        Screens.tapMeeting(list.findViewById(R.id.frameListContainer), name, false);
-        ActivityMeetingInfo info = Screens.next(list, ActivityMeetingInfo.class).get();
+        ActivityMeetingInfo info = Screens.info(Screens.list(root).get(), name).get();
         info.findViewById(R.id.btnOptions).performClick();
         info.findViewById(R.id.additionalOptionEdit).performClick();
         return Screens.next(info, ActivityScheduleMeeting.class).get();

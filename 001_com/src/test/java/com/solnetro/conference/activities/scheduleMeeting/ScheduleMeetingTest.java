@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: schedule meetings from the home screen; the stand-in stores them and the home lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,19 +76,8 @@ public class ScheduleMeetingTest {
         root.get().findViewById(R.id.imagebutton_schedule_meeting).performClick();
         ActivityScheduleMeeting form2 = Screens.next(root.get(), ActivityScheduleMeeting.class).get();
         ((TextView) form2.findViewById(R.id.etConferenceName)).setText("Monthly review");
-        form2.findViewById(R.id.etTimezone).performClick();
-        StandIn.waitFor("zone list", 2000, () -> Screens.texts(form2.getWindow().getDecorView(), R.id.tv_timezoneName).size() > 100);
-        Screens.texts(form2.getWindow().getDecorView(), R.id.tv_timezoneName).stream()
-                .filter(t -> t.getText().toString().equals("Europe/London")).findFirst().map(t -> (android.view.View) t.getParent()).get().performClick();
-        StandIn.waitFor("zone set", 2000, () -> text(form2, R.id.etTimezone).equals("Europe/London"));
-        form2.findViewById(R.id.etStartDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form2.findViewById(R.id.etStartTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(12, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.zone(form2, "Europe/London");
+        Screens.when(form2, day.get(Calendar.YEAR), day.get(Calendar.MONTH), 20, 12, 30);
         assertEquals("12:30 pm", text(form2, R.id.etStartTime));
         ((TextView) form2.findViewById(R.id.etDurationMin)).setText("30");
         Screens.pick(form2, R.id.etRepeatInterval, R.id.repeatOptionMonthly);
