@@ -38,9 +38,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in, launches RootActivity in Dhaka time and signs in as alice; returns at the home. */
+    /** Starts the stand-in, launches RootActivity in Dhaka (or Tokyo) time and signs in as alice; returns at the home. */
     public static ActivityController<RootActivity> home() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));
+        // a zone east of UTC where the next minutes are still today
+        TimeZone dhaka = TimeZone.getTimeZone("Asia/Dhaka");
+        boolean late = java.util.Calendar.getInstance(dhaka).get(java.util.Calendar.HOUR_OF_DAY) == 23;
+        TimeZone.setDefault(late ? TimeZone.getTimeZone("Asia/Tokyo") : dhaka);
         StandIn.start();
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class).setup();
         Activity a = root.get();

@@ -61,9 +61,7 @@ public class ActivityAllScheduledMeetings extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Every return to the foreground resets the tracked type to completed, but the shown
-        // fragment and tab highlight are left unchanged.
-        currentMeetingType = MeetingType.MEETING_TYPE_COMPLETED;
+        // The tracked type stays that of the tab shown, so the other tab answers a tap on return.
         restartMeetingPopup.hide();
     }
 

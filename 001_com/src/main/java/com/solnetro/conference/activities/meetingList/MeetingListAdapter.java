@@ -92,11 +92,13 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListItemView
      */
     private String getFormattedTime(Time meetingTime) {
         String formattedTime = "";
+        // hour12 is 0 at noon and midnight, shown as 12
+        int hour12 = meetingTime.hour12 == 0 ? 12 : meetingTime.hour12;
 
-        if (Integer.toString(meetingTime.hour12).length() <= 1) {
+        if (Integer.toString(hour12).length() <= 1) {
             formattedTime+="0";
         }
-        formattedTime+=meetingTime.hour12 + ":";
+        formattedTime+=hour12 + ":";
 
         if (Integer.toString(meetingTime.minute).length() <= 1) {
             formattedTime+="0";

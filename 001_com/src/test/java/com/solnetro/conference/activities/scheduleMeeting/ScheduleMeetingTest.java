@@ -50,7 +50,7 @@ public class ScheduleMeetingTest {
         // a weekly meeting today at the default time, five minutes from now in the device's zone
         root.get().findViewById(R.id.imagebutton_schedule_meeting).performClick();
         ActivityScheduleMeeting form = Screens.next(root.get(), ActivityScheduleMeeting.class).get();
-        assertEquals("Asia/Dhaka", text(form, R.id.etTimezone));
+        assertEquals(TimeZone.getDefault().getID(), text(form, R.id.etTimezone));
         assertTrue(text(form, R.id.etPassword).matches("[0-9]{6}"));
         form.findViewById(R.id.button_schedulingMeeting).performClick();
         assertEquals("Please name this meeting", ((TextView) form.findViewById(R.id.etConferenceName)).getError().toString());

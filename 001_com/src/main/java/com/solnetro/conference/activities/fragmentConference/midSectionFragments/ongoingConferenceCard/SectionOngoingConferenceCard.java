@@ -142,7 +142,9 @@ public class SectionOngoingConferenceCard extends ConferenceTabSection {
 
         // Hour and minute are zero-padded to two digits, for example hour 9 and minute 5 with ampm
         // 1 give "09:05 PM".
-        String hour = Integer.toString(TimestampUtils.getHourFromLongTime(startTime));
+        // Calendar.HOUR is 0 at noon and midnight, shown as 12
+        int hour12 = TimestampUtils.getHourFromLongTime(startTime);
+        String hour = Integer.toString(hour12 == 0 ? 12 : hour12);
         String min = Integer.toString(TimestampUtils.getMinuteFromLongTime(startTime));
         int ampm = TimestampUtils.getAMPMFromLongTime(startTime);
 
