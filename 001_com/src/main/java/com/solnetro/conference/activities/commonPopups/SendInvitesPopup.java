@@ -112,7 +112,6 @@ public class SendInvitesPopup {
         // SENDTO with a mailto URI limits handlers to email apps.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
-        emailIntent.setType("text/plain");
 
         // Add data to the email intent
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"invitee@mail.example"});

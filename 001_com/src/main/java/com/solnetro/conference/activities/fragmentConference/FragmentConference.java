@@ -218,6 +218,7 @@ public class FragmentConference extends Fragment implements SendInvitesPopupActi
 
     @Override
     public void showInvitePopup(Conference conference) {
+        sendInvitesPopup.setConference(conference);
         sendInvitesPopup.show();
     }
 
