@@ -569,6 +569,8 @@ public class SignalingMessageProcessor extends MessageProcessor {
 
         conference.id = message.getString("mID");
         conference.name = message.getString("mName");
+        // the meeting runs on this device from now on
+        conference.runningDeviceImei = Configurations.getInstance().getImeiNumber();
 
         Configurations.getInstance().saveLastJoinedMeetingID(conference.id);
 

@@ -114,13 +114,15 @@ public class RestartMeetingPopup {
         // switch to the meeting scene fragment
         Main.getInstance().getBaseActivityGateway().switchToFragment(4);
 
+        // the scene needs to know the user's part: the host goes back with START, a guest with JOIN
+        String userIntent = (MeetingRepository.getInstance().getRunningConference().isUserHost ? UserIntent.START : UserIntent.JOIN).name();
         // if sharing/viewing screen share, then go back with existing activities
         if (MeetingRepository.getInstance().getRunningConference().meetingScene.isSharingScreen()) {
-            ((Activity) context).startActivity(new Intent(context, MeetingSceneLayout.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            ((Activity) context).startActivity(new Intent(context, MeetingSceneLayout.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("MEETING_SCENE_USER_INTENT", userIntent));
         }
         // if not sharing/viewing screen share, then simply keep the current meeting scene layout
         else {
-            ((Activity) context).startActivity(new Intent(context, MeetingSceneLayout.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ((Activity) context).startActivity(new Intent(context, MeetingSceneLayout.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("MEETING_SCENE_USER_INTENT", userIntent));
         }
     }
 

@@ -169,7 +169,6 @@ public class SectionOngoingConferenceCard extends ConferenceTabSection {
         Intent intent = new Intent(context,MeetingSceneLayout.class);
         intent.putExtra("MEETING_SCENE_USER_INTENT", UserIntent.SWITCH.name());
         context.startActivity(intent);
-        context.startActivity(intent);
         return;
     }
 
