@@ -822,8 +822,9 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                     break;
             }
 
-            // A null result means validation failed, so nothing is added to the calendar.
-            if (editedMeeting != null)
+            // A null result means validation failed, so nothing is added to the calendar. A new
+            // meeting is added once the server has given its ID (scheduleMeeting's success).
+            if (editedMeeting != null && activityMode == Mode.MODE_EDIT)
             {
                 if(switchAddToCalender.isChecked())
                 {
@@ -875,6 +876,10 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                         public void run()
                         {
                             Toast.makeText(ActivityScheduleMeeting.this, "Meeting Scheduled", Toast.LENGTH_LONG).show();
+                            if (switchAddToCalender.isChecked())
+                            {
+                                addToCalender(conference);
+                            }
                         }
                     });
 

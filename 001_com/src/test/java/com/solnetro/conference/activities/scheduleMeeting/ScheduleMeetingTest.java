@@ -3,7 +3,10 @@ package com.solnetro.conference.activities.scheduleMeeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.provider.CalendarContract;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -62,10 +65,15 @@ public class ScheduleMeetingTest {
         form.findViewById(R.id.weekdayBubbleMonday).performClick();
         form.findViewById(R.id.transparent_backdrop).performClick();
         ((android.widget.Switch) form.findViewById(R.id.switchWaitingRoom)).setChecked(true);
+        ((android.widget.Switch) form.findViewById(R.id.switchAddToCalender)).setChecked(true);
         StandIn.savePicture(form, "schedule-weekly");
         String pass = text(form, R.id.etPassword);
         form.findViewById(R.id.button_schedulingMeeting).performClick();
         StandIn.waitFor("weekly scheduled", 20000, form::isFinishing);
+        StandIn.waitFor("calendar entry", 2000, () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).contains("Meeting ID: " + Screens.find("Weekly sync").id));
 
         // a monthly meeting at noon London time on the 20th of next month, 90 minutes, until next year
         Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
