@@ -45,6 +45,8 @@ public final class Screens {
         boolean late = java.util.Calendar.getInstance(dhaka).get(java.util.Calendar.HOUR_OF_DAY) == 23;
         TimeZone.setDefault(late ? TimeZone.getTimeZone("Asia/Tokyo") : dhaka);
         StandIn.start();
+        // app singletons outlive a test method in this JVM: start with no meeting running
+        MeetingRepository.getInstance().setRunningConference(null);
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class).setup();
         Activity a = root.get();
         ((TextView) a.findViewById(R.id.editText_field_email)).setText("alice");
