@@ -71,10 +71,11 @@ public class JoinMeetingTest {
     public void wrongPasswordOrUnknownMeetingShowsTheAlert() throws Exception {
         MeetingSceneLayout scene = Scenes.joinForm(root, "1000000002", "9999");
         scene.findViewById(R.id.button_join_meetingScene).performClick();
-        StandIn.waitFor("alert", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the "Joining Meeting" progress dialog shows first; the alert replaces it
+        StandIn.waitFor("the wrong-password alert", 20000, () -> {
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            return alert != null && alert.isShowing() && String.valueOf(shadowOf(alert).getMessage()).contains("password");
+        });
         StandIn.savePicture(scene, "guest-wrong-password");
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().contains("password"));
     }
 }
