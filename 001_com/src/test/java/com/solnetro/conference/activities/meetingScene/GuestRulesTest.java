@@ -74,9 +74,9 @@ public class GuestRulesTest {
         StandIn.waitFor("setting", 10000, () -> running.getSetting().isUnmuteThemselves());
         moderate(2, "mDirectedPartID", me);
         StandIn.waitFor("asked", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Host asked you to unmute".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Host asked you to unmute", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("unmuted", 10000, () -> !Main.getInstance().isAudioMuted());
         bob.await(m -> m.optInt("eType") == 10 && m.has("aMuted") && !m.optBoolean("aMuted"), 10000);

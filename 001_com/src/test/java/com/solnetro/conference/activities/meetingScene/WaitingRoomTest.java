@@ -34,10 +34,9 @@ public class WaitingRoomTest {
     /** The host's Admit/Deny alert for the next waiting guest. */
     private static AlertDialog awaitAdmitAlert(AlertDialog previous) {
         StandIn.waitFor("admit alert", 20000, () -> ShadowAlertDialog.getLatestAlertDialog() != previous
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("New participant in waiting room", shadowOf(alert).getMessage().toString());
-        return alert;
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "New participant in waiting room".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
