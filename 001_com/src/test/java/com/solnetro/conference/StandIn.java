@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.example.reveconference.R;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.stubserver.StubConferenceServer;
 
@@ -57,6 +59,13 @@ public final class StandIn {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Types the uid and password into the sign-in screen and taps Sign in. */
+    public static void signIn(Activity root, String uid, String password) {
+        ((TextView) root.findViewById(R.id.editText_field_email)).setText(uid);
+        ((TextView) root.findViewById(R.id.etPassword)).setText(password);
+        root.findViewById(R.id.button_sign_in).performClick();
     }
 
     public static boolean shown(View view) {

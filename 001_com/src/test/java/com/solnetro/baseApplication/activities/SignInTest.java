@@ -41,15 +41,9 @@ public class SignInTest {
         StandIn.stop();
     }
 
-    private void signIn(String uid, String password) {
-        ((TextView) activity.findViewById(R.id.editText_field_email)).setText(uid);
-        ((TextView) activity.findViewById(R.id.etPassword)).setText(password);
-        activity.findViewById(R.id.button_sign_in).performClick();
-    }
-
     @Test
     public void signInShowsHomeWithPersonalMeetingAndReconnectsAfterADrop() throws Exception {
-        signIn("alice", "alice-pass");
+        StandIn.signIn(activity, "alice", "alice-pass");
         StandIn.waitFor("home", 20000, () -> StandIn.shown(activity.findViewById(R.id.tvPersonalMeetingID))
                 && ((TextView) activity.findViewById(R.id.tvPersonalMeetingID)).getText().length() > 0);
         String shownId = ((TextView) activity.findViewById(R.id.tvPersonalMeetingID)).getText().toString();
@@ -68,7 +62,7 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordShowsInvalidLogin() {
-        signIn("alice", "not-her-password");
+        StandIn.signIn(activity, "alice", "not-her-password");
         StandIn.waitFor("invalid login text", 20000, () -> StandIn.shown(activity.findViewById(R.id.textView_invalidlogin)));
         assertNull(Configurations.getInstance().getAccountUid());
     }

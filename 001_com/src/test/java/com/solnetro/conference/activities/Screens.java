@@ -49,9 +49,7 @@ public final class Screens {
         MeetingRepository.getInstance().setRunningConference(null);
         ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class).setup();
         Activity a = root.get();
-        ((TextView) a.findViewById(R.id.editText_field_email)).setText("alice");
-        ((TextView) a.findViewById(R.id.etPassword)).setText("alice-pass");
-        a.findViewById(R.id.button_sign_in).performClick();
+        StandIn.signIn(a, "alice", "alice-pass");
         StandIn.waitFor("home", 20000, () -> StandIn.shown(a.findViewById(R.id.tvPersonalMeetingID))
                 && ((TextView) a.findViewById(R.id.tvPersonalMeetingID)).getText().length() > 0);
         return root;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.example.reveconference.R;
-import com.solnetro.baseApplication.activities.RootActivity;
 import com.solnetro.baseApplication.util.Functions;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.GuestClient;
@@ -88,9 +87,7 @@ public class AudioTest {
             }
         });
 
-        StandIn.start();
-        RootActivity root = Scenes.signIn("alice", "alice-pass");
-        MeetingSceneLayout scene = Scenes.startPersonalMeeting(root, "Alice");
+        MeetingSceneLayout scene = InMeeting.startAsHost();
         Conference running = MeetingRepository.getInstance().getRunningConference();
         try (GuestClient bob = new GuestClient(StandIn.server.getPort(), "bob")) {
             bob.login("bob-pass");

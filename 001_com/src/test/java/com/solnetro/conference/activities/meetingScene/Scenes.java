@@ -26,9 +26,7 @@ final class Scenes {
     /** Starts the app (on the started stand-in) and signs in; returns the launcher activity showing home. */
     static RootActivity signIn(String uid, String password) {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        ((TextView) root.findViewById(R.id.editText_field_email)).setText(uid);
-        ((TextView) root.findViewById(R.id.etPassword)).setText(password);
-        root.findViewById(R.id.button_sign_in).performClick();
+        StandIn.signIn(root, uid, password);
         StandIn.waitFor("home", 20000, () -> StandIn.shown(root.findViewById(R.id.btnStartPersonalMeeting)));
         return root;
     }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.example.reveconference.R;
-import com.solnetro.baseApplication.activities.RootActivity;
 import com.solnetro.baseApplication.util.Functions;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.GuestClient;
@@ -112,10 +111,8 @@ public class ScreenShareTest {
 
     @Test
     public void sharedScreenIsRenderedByTheViewerAndLostShardsAreRestored() throws Exception {
-        StandIn.start();
         ShadowSettings.setCanDrawOverlays(true);
-        RootActivity root = Scenes.signIn("alice", "alice-pass");
-        MeetingSceneLayout scene = Scenes.startPersonalMeeting(root, "Alice");
+        MeetingSceneLayout scene = InMeeting.startAsHost();
         Conference running = MeetingRepository.getInstance().getRunningConference();
         try (GuestClient bob = new GuestClient(StandIn.server.getPort(), "bob")) {
             bob.login("bob-pass");
