@@ -148,11 +148,13 @@ public final class Screens {
     /** Signs in again and returns the named meeting as the stand-in lists it at login. */
     public static Conference relogin(String name) {
         Conference before = find(name);
-        if (before != null) {
-            Main.getInstance().configurationChanged();
-            StandIn.waitFor("login again", 20000, () -> find(name) != before);
-        }
-        return find(name);
+        if (before == null)
+            return null;
+        Main.getInstance().configurationChanged();
+        // the login's list replaces the old one: take the new entry, not the gap while it is refilled
+        Conference[] after = new Conference[1];
+        StandIn.waitFor("login again", 20000, () -> (after[0] = find(name)) != null && after[0] != before);
+        return after[0];
     }
 
     public static Conference find(String name) {
