@@ -47,13 +47,17 @@ public class RootActivity extends AppCompatActivity implements BaseActivityGatew
         } else {
             switchToFragment(4);
         }
-        onNewIntent(getIntent());
+        reopenRunningMeeting(getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // the running-meeting notification comes back here to reopen the meeting
+        reopenRunningMeeting(intent);
+    }
+
+    /** The running-meeting notification comes back here to reopen the meeting. */
+    private void reopenRunningMeeting(Intent intent) {
         if ("true".equals(intent.getStringExtra(UIConstants.MEETING_RUNNING))) {
             startActivity(new Intent(this, MeetingSceneLayout.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra(UIConstants.MEETING_SCENE_USER_INTENT, intent.getStringExtra(UIConstants.MEETING_SCENE_USER_INTENT)));
