@@ -53,8 +53,7 @@ public class ServerConferenceAudioManager {
     }
 
     /**
-     * The engine may be null; the no-argument chain setup passes null here, so the middleware gets
-     * the participants without a processing engine.
+     * The engine may be null; the middleware then mixes the participants without processing.
      */
     private void setupServerMiddleware(AudioProcessorEngine audioProcessorEngine) {
         serverAudioMiddleware.setServerAudioStreamsProcessor(mediaParticipants, audioProcessorEngine);
@@ -81,9 +80,7 @@ public class ServerConferenceAudioManager {
         }
 
         try {
-            // The chain built above is kept in the field but not handed to the middleware, because
-            // null is passed as the engine.
-            setupServerMiddleware(null);
+            setupServerMiddleware(new AudioProcessorEngine(audioProcessorModuleChain));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

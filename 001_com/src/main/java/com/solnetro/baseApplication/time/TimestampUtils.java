@@ -159,19 +159,17 @@ public class TimestampUtils
         return time;
     }
 
-    /**
-     * Seconds and milliseconds are kept from the calendar's previous state, not taken from time.
-     */
     public static long convertDateToLong(com.solnetro.baseApplication.util.Date date, Time time, TimeZone timeZone)
     {
         calendar.setTimeZone(timeZone);
-        calendar.set(date.year, date.monthNo, date.day, time.hour24, time.minute);
+        calendar.set(date.year, date.monthNo, date.day, time.hour24, time.minute, time.second);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
     /**
-     * Reads wall-clock fields in the zone and rebuilds them in that same zone, so apart from
-     * seconds kept in convertDateToLong the result equals the input.
+     * Reads wall-clock fields in the zone and rebuilds them in that same zone, so the result
+     * equals the input to the second.
      */
     public static long convertToTimeZone(TimeZone timeZone, long timeInMillis)
     {

@@ -182,8 +182,7 @@ public class Configurations
         // below run.
         PreferenceManager.getInstance().clear();
 
-        // A null argument here removes the key, and that removal takes effect at the next commit,
-        // which the following puts perform.
+        // A null argument here removes the key.
         setIpPort(ipPort);
         setAccountEmail(accountEmail);
         setAccountUid(accountUid);

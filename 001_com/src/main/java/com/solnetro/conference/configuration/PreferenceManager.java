@@ -98,11 +98,9 @@ public class PreferenceManager
         return preferences.getBoolean(key, defaultValue);
     }
 
-    /**
-     * Not committed here; the removal is applied by the next commit from any put or clear.
-     */
     public void remove(String key) {
         editor.remove(key);
+        editor.commit();
     }
 
     public void clear() {

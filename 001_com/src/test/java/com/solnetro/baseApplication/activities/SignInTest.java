@@ -11,6 +11,8 @@ import com.solnetro.baseApplication.connection.Connection;
 import com.solnetro.baseApplication.connection.ConnectionState;
 import com.solnetro.conference.StandIn;
 import com.solnetro.conference.configuration.Configurations;
+import com.solnetro.conference.configuration.PreferenceConstants;
+import com.solnetro.conference.configuration.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,7 @@ public class SignInTest {
         assertEquals("1000000001", shownId.replace(" ", ""));
         assertTrue(StandIn.shown(activity.findViewById(R.id.layoutTutorials)) || StandIn.shown(activity.findViewById(R.id.layoutUpcomingMeetings)));
         StandIn.savePicture(activity, "home");
+        assertEquals("alice", stored(PreferenceConstants.ACCOUNT_UID));
 
         // the server side drops the link: the app connects again and logs in again
         int port = StandIn.server.getPort();
@@ -65,5 +68,12 @@ public class SignInTest {
         StandIn.signIn(activity, "alice", "not-her-password");
         StandIn.waitFor("invalid login text", 20000, () -> StandIn.shown(activity.findViewById(R.id.textView_invalidlogin)));
         assertNull(Configurations.getInstance().getAccountUid());
+        assertNull(stored(PreferenceConstants.ACCOUNT_UID));
+        assertNull(stored(PreferenceConstants.ACCOUNT_PASSWORD));
+    }
+
+    /** The app's stored preferences, which the next start reads. */
+    private static String stored(String key) {
+        return PreferenceManager.getInstance().get(key, null);
     }
 }

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class TimestampUtilsTest {
 
     private static long start(int day, int month, int year, int hour, int minute, String zone) {
-        return TimestampUtils.convertDateToLong(new Date(day, month, year), new Time(hour, 0, minute, 0, 0), TimeZone.getTimeZone(zone)) / 60000 * 60000;
+        return TimestampUtils.convertDateToLong(new Date(day, month, year), new Time(hour, 0, minute, 0, 0), TimeZone.getTimeZone(zone));
     }
 
     @Test
@@ -21,6 +21,12 @@ public class TimestampUtilsTest {
         assertEquals(Instant.parse("2027-01-20T12:30:00Z").toEpochMilli(), start(20, 0, 2027, 12, 30, "Europe/London"));
         assertEquals(Instant.parse("2027-01-20T06:30:00Z").toEpochMilli(), start(20, 0, 2027, 12, 30, "Asia/Dhaka"));
         assertEquals(Instant.parse("2027-07-20T16:30:00Z").toEpochMilli(), start(20, 6, 2027, 12, 30, "America/New_York"));
+    }
+
+    @Test
+    public void theStartIsTheExactMinuteWhateverTimeTheCalendarHeldBefore() {
+        TimestampUtils.getTime24FromLong(Instant.parse("2026-12-14T07:19:29.172Z").toEpochMilli(), TimeZone.getTimeZone("UTC"));
+        assertEquals(Instant.parse("2027-01-20T06:30:00Z").toEpochMilli(), start(20, 0, 2027, 12, 30, "Asia/Dhaka"));
     }
 
     @Test

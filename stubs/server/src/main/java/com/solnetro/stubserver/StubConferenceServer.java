@@ -3,8 +3,8 @@
  * Signaling: TLS on 127.0.0.1, each frame a 2-byte big-endian length + UTF-8 JSON; it answers the requests
  * the app's signaling code sends (type 0-19) and pushes meeting events (sts 9), each reply ~50 ms late.
  * Media goes through MediaRelay. Accounts come from accounts.txt beside this class; all else is in memory.
- * Error statuses sent: 403 refused (wrong password, not signed in, denied), 404 unknown meeting,
- * 702 waiting room, 703 meeting not started or locked.
+ * Error statuses sent: 403 refused (wrong password, not signed in), 404 unknown meeting,
+ * 702 waiting room, 703 meeting not started or locked, or the host denied the guest.
  * In-process: new StubConferenceServer(keystore, password).start(0), then getPort() / getMediaPort(), stop().
  * Command line: StubConferenceServer <port> <keystore> <password> [mediaPort].
  */
@@ -611,7 +611,7 @@ public class StubConferenceServer {
                     admit(t);
                 } else {
                     s.waiting.remove(t.id);
-                    send(t.conn, error(2, t.joinMsgID, 403, "The host did not let you in"));
+                    send(t.conn, error(2, t.joinMsgID, 703, "The host did not let you in"));
                 }
                 break;
             default:

@@ -2,21 +2,26 @@ package com.solnetro.conference.activities.meetingScene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.example.reveconference.R;
 import com.solnetro.baseApplication.activities.RootActivity;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.GuestClient;
 import com.solnetro.conference.StandIn;
+import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.repository.MeetingRepository;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,9 +69,33 @@ public class WaitingRoomTest {
             assertEquals(702, carol.join("1000000001", "1234").getInt("sts"));
             awaitAdmitAlert(alert).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             StandIn.waitFor("carol gone", 10000, () -> !running.getWaitingRoom().hasParticipant(carol.partId));
-            assertEquals(403, carol.await(m -> m.optInt("rType") == 2 && m.optInt("sts") > 401 && m.optInt("sts") != 702, 10000).getInt("sts"));
+            assertEquals(703, carol.await(m -> m.optInt("rType") == 2 && m.optInt("sts") > 401 && m.optInt("sts") != 702, 10000).getInt("sts"));
             assertEquals(2, running.getParticipantCount());
             assertFalse(running.getParticipantList().stream().anyMatch(p -> p.getId().equals(carol.partId)));
+        }
+    }
+
+    @Test
+    public void theGuestTheHostDeniesGoesBackToTheSignInScreen() throws Exception {
+        StandIn.start();
+        RootActivity root = Scenes.signedOut();
+        try (GuestClient bob = Scenes.bobHosts()) {
+            assertEquals(200, bob.inMeeting(11, "Moderator Control", "mcSubType", 10, "mlEnabled", "true").getInt("sts"));
+            MeetingSceneLayout scene = Scenes.joinForm(root, "1000000002", "1234");
+            scene.findViewById(R.id.button_join_meetingScene).performClick();
+            StandIn.waitFor("waiting", 20000, () -> StandIn.shown(scene.findViewById(R.id.layoutWaitingRoom)));
+            String me = Configurations.getInstance().getParticipantID();
+            assertEquals(200, bob.inMeeting(11, "Moderator Control", "mcSubType", 16, "mDirectedPartID", me, "mAdmit", "false").getInt("sts"));
+            StandIn.waitFor("denied alert", 20000, () -> {
+                AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+                return alert != null && alert.isShowing() && "The host did not let you in".equals(String.valueOf(shadowOf(alert).getMessage()));
+            });
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.waitFor("the scene closed", 5000, scene::isFinishing);
+            Intent start = shadowOf(scene).getNextStartedActivity();
+            assertEquals(RootActivity.class.getName(), start.getComponent().getClassName());
+            RootActivity again = Robolectric.buildActivity(RootActivity.class, start).setup().get();
+            assertTrue(StandIn.shown(again.findViewById(R.id.button_join)));
         }
     }
 }

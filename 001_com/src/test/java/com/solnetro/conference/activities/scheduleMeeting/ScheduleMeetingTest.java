@@ -81,6 +81,8 @@ public class ScheduleMeetingTest {
         day.set(Calendar.DAY_OF_MONTH, 20);
         day.set(Calendar.HOUR_OF_DAY, 12);
         day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
         root.get().findViewById(R.id.imagebutton_schedule_meeting).performClick();
         ActivityScheduleMeeting form2 = Screens.next(root.get(), ActivityScheduleMeeting.class).get();
         ((TextView) form2.findViewById(R.id.etConferenceName)).setText("Monthly review");
@@ -123,7 +125,7 @@ public class ScheduleMeetingTest {
         }
 
         assertEquals("Europe/London", monthly.getZoneName());
-        assertEquals(day.getTimeInMillis() / 60000, monthly.startTime / 60000);
+        assertEquals(day.getTimeInMillis(), monthly.startTime);
         assertEquals(90, monthly.duration);
         RecurringSetting m = monthly.getSetting().getRecurring();
         assertEquals(RecurringType.Monthly, m.getType());
