@@ -108,6 +108,15 @@ public class GuestClient implements AutoCloseable {
         return request(type, desc, meetingId, meetingPass, fields);
     }
 
+    /** A moderator control (request 11) of the given sub-type inside the meeting. */
+    public JSONObject moderate(int subType, Object... fields) throws Exception {
+        Object[] all = new Object[fields.length + 2];
+        all[0] = "mcSubType";
+        all[1] = subType;
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        return inMeeting(11, "Moderator Control", all);
+    }
+
     private JSONObject awaitReply(JSONObject sent) throws Exception {
         String id = sent.getString("signalingMessageID");
         int type = sent.getInt("type");

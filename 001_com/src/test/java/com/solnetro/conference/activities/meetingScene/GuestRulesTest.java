@@ -50,19 +50,11 @@ public class GuestRulesTest {
         StandIn.stop();
     }
 
-    private void moderate(int subType, Object... fields) throws Exception {
-        Object[] all = new Object[fields.length + 2];
-        all[0] = "mcSubType";
-        all[1] = subType;
-        System.arraycopy(fields, 0, all, 2, fields.length);
-        bob.inMeeting(11, "Moderator Control", all);
-    }
-
     @Test
     public void aMutedGuestUnmutesOnlyWhileTheHostAllowsIt() throws Exception {
-        moderate(14, "mUnmuteThemselves", "false");
+        bob.moderate(14, "mUnmuteThemselves", "false");
         StandIn.waitFor("setting", 10000, () -> !running.getSetting().isUnmuteThemselves());
-        moderate(1, "mDirectedPartID", me);
+        bob.moderate(1, "mDirectedPartID", me);
         StandIn.waitFor("muted by host", 10000, () -> Main.getInstance().isAudioMuted());
 
         scene.findViewById(R.id.meetingOptionsAudioOff).performClick();
@@ -70,9 +62,9 @@ public class GuestRulesTest {
         assertTrue(Main.getInstance().isAudioMuted());
 
         // allowed again, the host's request to unmute is taken
-        moderate(14, "mUnmuteThemselves", "true");
+        bob.moderate(14, "mUnmuteThemselves", "true");
         StandIn.waitFor("setting", 10000, () -> running.getSetting().isUnmuteThemselves());
-        moderate(2, "mDirectedPartID", me);
+        bob.moderate(2, "mDirectedPartID", me);
         StandIn.waitFor("asked", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && "Host asked you to unmute".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -88,11 +80,11 @@ public class GuestRulesTest {
             carol.join("1000000002", "1234");
             StandIn.waitFor("carol in", 10000, () -> running.getParticipantCount() == 3);
 
-            moderate(1, "mDirectedPartID", carol.partId);
+            bob.moderate(1, "mDirectedPartID", carol.partId);
             StandIn.waitFor("carol muted", 10000, () -> running.getParticipant(carol.partId).isMuted());
             assertFalse(Main.getInstance().isAudioMuted());
 
-            moderate(7, "mDirectedPartID", carol.partId);
+            bob.moderate(7, "mDirectedPartID", carol.partId);
             StandIn.waitFor("carol removed", 10000, () -> running.getParticipant(carol.partId) == null);
             assertTrue(MeetingRepository.getInstance().isConferenceRunning());
         }

@@ -40,14 +40,6 @@ public class ModeratorRulesTest {
         StandIn.stop();
     }
 
-    private void control(int subtype, Object... fields) throws Exception {
-        Object[] all = new Object[fields.length + 2];
-        all[0] = "mcSubType";
-        all[1] = subtype;
-        System.arraycopy(fields, 0, all, 2, fields.length);
-        assertEquals(200, bob.inMeeting(11, "Moderator Control", all).getInt("sts"));
-    }
-
     @Test
     public void theFormerHostFollowsTheNewHost() throws Exception {
         // the app's own outgoing signaling, as it logs it
@@ -68,7 +60,7 @@ public class ModeratorRulesTest {
             StandIn.waitFor("bob is host", 10000, () -> !conference().isUserHost && row(list, "bob (Host)") != null);
 
             // a setting from the new host reaches the app: no chat for guests
-            control(13, "mChatEnabled", "false");
+            assertEquals(200, bob.moderate(13, "mChatEnabled", "false").getInt("sts"));
             StandIn.waitFor("setting applied", 10000, () -> !conference().getSetting().isChatEnabled());
             scene.findViewById(R.id.meetingOptionsChat).performClick();
             View chat = shownFragment(MeetingSceneFragmentType.MEETING_CHAT);
@@ -77,7 +69,7 @@ public class ModeratorRulesTest {
             chat.findViewById(R.id.btnBack).performClick();
 
             // moved to the waiting room: the app waits there and acknowledges to the host
-            control(6, "mDirectedPartID", me);
+            assertEquals(200, bob.moderate(6, "mDirectedPartID", me).getInt("sts"));
             StandIn.waitFor("in the waiting room", 10000, () -> StandIn.shown(scene.findViewById(R.id.layoutWaitingRoom)));
             StandIn.waitFor("acknowledged", 10000, () -> sent.list.stream().map(ILoggingEvent::getFormattedMessage)
                     .anyMatch(m -> m.contains("\"type\": 16") && m.contains("\"mcSubType\": 6")

@@ -101,6 +101,16 @@ public class ScreenShareTest {
     }
 
     /** Robolectric records the services the app starts: runs those of the given class. */
+    /** Shows the picture on alice's screen until bob has received that many frames of it; returns his packets. */
+    private static List<byte[]> show(MediaPeer bobMedia, byte[] picture, int w, int h, int frames) throws InterruptedException {
+        while (frames(bobMedia.packets(1)) < frames) {
+            FedImageReader.show(picture, w, h);
+            Thread.sleep(150);
+        }
+        Thread.sleep(1000);
+        return bobMedia.packets(1);
+    }
+
     private static void runStarted(Class<? extends Service> type) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -127,21 +137,9 @@ public class ScreenShareTest {
                 StandIn.waitFor("sharing", 20000, () -> scene.isSharingScreen() && FedImageReader.listening());
 
                 int w = ScreenUtil.getInstance().getScreenMaxWidth(), h = ScreenUtil.getInstance().getScreenMaxHeight();
-                byte[] redBlue = picture(w, h, Color.RED, Color.BLUE);
-                while (frames(bobMedia.packets(1)) < 5) {
-                    FedImageReader.show(redBlue, w, h);
-                    Thread.sleep(150);
-                }
-                Thread.sleep(1000);
-                List<byte[]> first = bobMedia.packets(1);
+                List<byte[]> first = show(bobMedia, picture(w, h, Color.RED, Color.BLUE), w, h, 5);
                 bobMedia.clear();
-                byte[] greenYellow = picture(w, h, Color.GREEN, Color.YELLOW);
-                while (frames(bobMedia.packets(1)) < 3) {
-                    FedImageReader.show(greenYellow, w, h);
-                    Thread.sleep(150);
-                }
-                Thread.sleep(1000);
-                List<byte[]> second = bobMedia.packets(1);
+                List<byte[]> second = show(bobMedia, picture(w, h, Color.GREEN, Color.YELLOW), w, h, 3);
 
                 // back on the meeting screen (resumed, it adds the baby window); bob shares what he received as his
                 // own screen: the app decodes it and renders it on bob's card

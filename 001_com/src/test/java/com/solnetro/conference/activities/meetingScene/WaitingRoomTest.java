@@ -80,12 +80,12 @@ public class WaitingRoomTest {
         StandIn.start();
         RootActivity root = Scenes.signedOut();
         try (GuestClient bob = Scenes.bobHosts()) {
-            assertEquals(200, bob.inMeeting(11, "Moderator Control", "mcSubType", 10, "mlEnabled", "true").getInt("sts"));
+            assertEquals(200, bob.moderate(10, "mlEnabled", "true").getInt("sts"));
             MeetingSceneLayout scene = Scenes.joinForm(root, "1000000002", "1234");
             scene.findViewById(R.id.button_join_meetingScene).performClick();
             StandIn.waitFor("waiting", 20000, () -> StandIn.shown(scene.findViewById(R.id.layoutWaitingRoom)));
             String me = Configurations.getInstance().getParticipantID();
-            assertEquals(200, bob.inMeeting(11, "Moderator Control", "mcSubType", 16, "mDirectedPartID", me, "mAdmit", "false").getInt("sts"));
+            assertEquals(200, bob.moderate(16, "mDirectedPartID", me, "mAdmit", "false").getInt("sts"));
             StandIn.waitFor("denied alert", 20000, () -> {
                 AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
                 return alert != null && alert.isShowing() && "The host did not let you in".equals(String.valueOf(shadowOf(alert).getMessage()));
