@@ -20,6 +20,8 @@ import com.solnetro.conference.StandIn;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 import com.solnetro.conference.configuration.Configurations;
 
+import java.util.Calendar;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +103,25 @@ public class MeetingChatTest {
             StandIn.waitFor("count cleared", 5000, () -> !StandIn.shown(unread));
             assertTrue(chatShows("two"));
             assertFalse(conference().getMeetingChat().getUnreadMsgCount() > 0);
+        }
+    }
+
+    @Test
+    public void aMessageSentAtHalfPastNoonIsLabelledTwelveThirtyPm() throws Exception {
+        MeetingSceneLayout scene = InMeeting.startAsHost();
+        try (GuestClient bob = InMeeting.join("bob")) {
+            scene.findViewById(R.id.meetingOptionsChat).performClick();
+            View messages = shownFragment(MeetingSceneFragmentType.MEETING_CHAT).findViewById(R.id.recyclerviewMessages);
+            // sent at these hours in the device's zone, each over ten minutes after the last, so each is labelled
+            Calendar sent = Calendar.getInstance();
+            for (int[] time : new int[][]{{9, 5}, {12, 30}, {15, 4}}) {
+                sent.set(2026, Calendar.DECEMBER, 14, time[0], time[1], 0);
+                bob.inMeeting(17, "Participant sent message", "mDirectedPartID", "-1", "msgContent", "at " + time[0],
+                        "msgSentTime", sent.getTimeInMillis(), "msgTimezone", "UTC");
+            }
+            StandIn.waitFor("labels", 10000, () -> findText(messages, "bob to Everyone, 09:05 am") != null
+                    && findText(messages, "bob to Everyone, 12:30 pm") != null
+                    && findText(messages, "bob to Everyone, 03:04 pm") != null);
         }
     }
 }

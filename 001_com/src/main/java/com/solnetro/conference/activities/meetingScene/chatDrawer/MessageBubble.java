@@ -135,7 +135,8 @@ public class MessageBubble extends RecyclerView.ViewHolder {
      */
     public String getFormattedTime(long timestamp){
         Time time = TimestampUtils.getTime24FromLong(timestamp, TimeZone.getDefault());
-        String hour = Integer.toString(time.hour12);
+        // hour12 is 0 at noon and midnight, shown as 12
+        String hour = Integer.toString(time.hour12 == 0 ? 12 : time.hour12);
         if(hour.length() <= 1)
             hour = "0" + hour;
         String min = Integer.toString(time.minute);
