@@ -117,6 +117,12 @@ public class GuestClient implements AutoCloseable {
         return inMeeting(11, "Moderator Control", all);
     }
 
+    /** A chat message (request 17) to a participant id, or "-1" for everyone, sent at the given time. */
+    public JSONObject chat(String to, String text, long sentTime) throws Exception {
+        return inMeeting(17, "Participant sent message", "mDirectedPartID", to, "msgContent", text,
+                "msgSentTime", sentTime, "msgTimezone", "UTC");
+    }
+
     private JSONObject awaitReply(JSONObject sent) throws Exception {
         String id = sent.getString("signalingMessageID");
         int type = sent.getInt("type");

@@ -33,8 +33,7 @@ public class ChatHistoryTest {
     }
 
     private static void say(GuestClient guest, String to, String text) throws Exception {
-        assertEquals(200, guest.inMeeting(17, "Participant sent message", "mDirectedPartID", to, "msgContent", text,
-                "msgSentTime", System.currentTimeMillis(), "msgTimezone", "UTC").getInt("sts"));
+        assertEquals(200, guest.chat(to, text, System.currentTimeMillis()).getInt("sts"));
     }
 
     @Test

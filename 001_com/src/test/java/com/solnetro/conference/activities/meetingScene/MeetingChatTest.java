@@ -83,10 +83,8 @@ public class MeetingChatTest {
 
             // received: bob to everyone, carol privately to the host
             String host = Configurations.getInstance().getParticipantID();
-            bob.inMeeting(17, "Participant sent message", "mDirectedPartID", "-1", "msgContent", "hi from bob",
-                    "msgSentTime", System.currentTimeMillis(), "msgTimezone", "UTC");
-            carol.inMeeting(17, "Participant sent message", "mDirectedPartID", host, "msgContent", "psst alice",
-                    "msgSentTime", System.currentTimeMillis(), "msgTimezone", "UTC");
+            bob.chat("-1", "hi from bob", System.currentTimeMillis());
+            carol.chat(host, "psst alice", System.currentTimeMillis());
             StandIn.waitFor("received bubbles", 10000, () -> chatShows("hi from bob") && chatShows("psst alice"));
             assertTrue(never(carol, m -> "just for bob".equals(m.optString("msgContent"))));
             StandIn.savePicture(scene, "chat");
@@ -95,8 +93,7 @@ public class MeetingChatTest {
             privateChat.findViewById(R.id.btnBack).performClick();
             TextView unread = scene.findViewById(R.id.bubbleUnreadMsgCount);
             for (String text : new String[]{"one", "two"})
-                bob.inMeeting(17, "Participant sent message", "mDirectedPartID", "-1", "msgContent", text,
-                        "msgSentTime", System.currentTimeMillis(), "msgTimezone", "UTC");
+                bob.chat("-1", text, System.currentTimeMillis());
             StandIn.waitFor("unread count 2", 10000, () -> StandIn.shown(unread) && "2".equals(unread.getText().toString()));
             scene.findViewById(R.id.meetingOptionsChat).performClick();
             shownFragment(MeetingSceneFragmentType.MEETING_CHAT);
@@ -111,17 +108,15 @@ public class MeetingChatTest {
         MeetingSceneLayout scene = InMeeting.startAsHost();
         try (GuestClient bob = InMeeting.join("bob")) {
             scene.findViewById(R.id.meetingOptionsChat).performClick();
-            View messages = shownFragment(MeetingSceneFragmentType.MEETING_CHAT).findViewById(R.id.recyclerviewMessages);
+            shownFragment(MeetingSceneFragmentType.MEETING_CHAT);
             // sent at these hours in the device's zone, each over ten minutes after the last, so each is labelled
             Calendar sent = Calendar.getInstance();
             for (int[] time : new int[][]{{9, 5}, {12, 30}, {15, 4}}) {
                 sent.set(2026, Calendar.DECEMBER, 14, time[0], time[1], 0);
-                bob.inMeeting(17, "Participant sent message", "mDirectedPartID", "-1", "msgContent", "at " + time[0],
-                        "msgSentTime", sent.getTimeInMillis(), "msgTimezone", "UTC");
+                bob.chat("-1", "at " + time[0], sent.getTimeInMillis());
             }
-            StandIn.waitFor("labels", 10000, () -> findText(messages, "bob to Everyone, 09:05 am") != null
-                    && findText(messages, "bob to Everyone, 12:30 pm") != null
-                    && findText(messages, "bob to Everyone, 03:04 pm") != null);
+            StandIn.waitFor("labels", 10000, () -> chatShows("bob to Everyone, 09:05 am")
+                    && chatShows("bob to Everyone, 12:30 pm") && chatShows("bob to Everyone, 03:04 pm"));
         }
     }
 }
