@@ -105,13 +105,12 @@ public class DTHVAD {
 		double Energy=0.0;
 		long realend = 0;
 
-		// The loop runs from offset up to len, not offset+len, so a nonzero offset sums fewer
-		// samples while still dividing by len.
+		// The loop runs from offset up to offset+len, so it sums len samples and divides by len.
 		float reversOfN = 1/(float)len;		
 
 		long step=0;
 
-		for(int i = offset; i < len; i++) {
+		for(int i = offset; i < offset + len; i++) {
 
 			step=data[i]*data[i];
 			// Each squared sample is scaled and truncated to a whole number before summing, so
