@@ -53,12 +53,12 @@ public class EchoCanceller {
 	
 	
 	/**
-	 * offset is used twice: once to read from the byte array and again as the offset into
+	 * offset is used to read from the byte array; the converted samples start at index 0 of
 	 * echoShort.
 	 */
 	public void playback(byte[] data, int offset) {
 		Functions.convertByteToShort(data, offset, frameSizeInBytes, echoShort, 0);
-		playback(classID, echoShort, offset);
+		playback(classID, echoShort, 0);
 	}
 	
 	public void capture(short[] data, int offset, int len) {
