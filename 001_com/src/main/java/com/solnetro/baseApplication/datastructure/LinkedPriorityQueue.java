@@ -170,7 +170,8 @@ public class LinkedPriorityQueue<T extends RtpFrame> implements Serializable {
 
         // last successfully received sequence number.
         int lastPresentSequence = scanFromSequence;
-        // Iterates without locking linkedList, unlike the other scans.
+        // Iterates while holding the linkedList lock, like the other scans.
+        synchronized (linkedList) {
         for (RtpFrame audioFrame : this.linkedList) {
             currentSequence = audioFrame.sequenceNumber;
 
@@ -200,6 +201,7 @@ public class LinkedPriorityQueue<T extends RtpFrame> implements Serializable {
                 ));
             }
             lastPresentSequence = SequenceUtils.latestSequence(lastPresentSequence, currentSequence);
+        }
         }
 
         // losses at the end of the frame, up to 'scanToSequence'.
