@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Every static helper shares one Calendar and one formatter, so calls from several threads at once
- * can corrupt each other's results.
+ * Every static helper shares one Calendar and one formatter, so the helpers that use them are
+ * synchronized on the class.
  */
 public class TimestampUtils
 {
@@ -35,13 +35,13 @@ public class TimestampUtils
         return time32 + MEETING_START_TIME;
     }
 
-    public static String getFormattedDateTime(long timestamp)
+    public static synchronized String getFormattedDateTime(long timestamp)
     {
         Date resultDate = new Date(timestamp);
         return sdf.format(resultDate);
     }
 
-    public static long getMillis(String formattedTime) throws ParseException
+    public static synchronized long getMillis(String formattedTime) throws ParseException
     {
         Date date = sdf.parse(formattedTime);
         return date.getTime();
@@ -62,7 +62,7 @@ public class TimestampUtils
     {
     }
 
-    public static int getHourFromLongTime(long timestamp)
+    public static synchronized int getHourFromLongTime(long timestamp)
     {
         calendar.setTimeZone(TimeZone.getDefault());
         calendar.setTimeInMillis(timestamp);
@@ -70,7 +70,7 @@ public class TimestampUtils
         return calendar.get(Calendar.HOUR);
     }
 
-    public static int getMinuteFromLongTime(long timestamp)
+    public static synchronized int getMinuteFromLongTime(long timestamp)
     {
         calendar.setTimeZone(TimeZone.getDefault());
         calendar.setTimeInMillis(timestamp);
@@ -78,36 +78,37 @@ public class TimestampUtils
     }
 
     /**
-     * Unlike the other overloads this keeps whatever zone the shared calendar last had.
+     * Like the other overloads this uses the default zone.
      */
-    public static int getAMPMFromLongTime(long timestamp)
+    public static synchronized int getAMPMFromLongTime(long timestamp)
     {
+        calendar.setTimeZone(TimeZone.getDefault());
         calendar.setTimeInMillis(timestamp);
         return calendar.get(Calendar.AM_PM);
     }
 
-    public static int getHourFromLongTime(long timestamp, TimeZone timeZone)
+    public static synchronized int getHourFromLongTime(long timestamp, TimeZone timeZone)
     {
         calendar.setTimeZone(timeZone);
         calendar.setTimeInMillis(timestamp);
         return calendar.get(Calendar.HOUR);
     }
 
-    public static int getMinuteFromLongTime(long timestamp, TimeZone timeZone)
+    public static synchronized int getMinuteFromLongTime(long timestamp, TimeZone timeZone)
     {
         calendar.setTimeZone(timeZone);
         calendar.setTimeInMillis(timestamp);
         return calendar.get(Calendar.MINUTE);
     }
 
-    public static int getAMPMFromLongTime(long timestamp, TimeZone timeZone)
+    public static synchronized int getAMPMFromLongTime(long timestamp, TimeZone timeZone)
     {
         calendar.setTimeZone(timeZone);
         calendar.setTimeInMillis(timestamp);
         return calendar.get(Calendar.AM_PM);
     }
 
-    public static com.solnetro.baseApplication.util.Date getDateFromLong(long timestamp)
+    public static synchronized com.solnetro.baseApplication.util.Date getDateFromLong(long timestamp)
     {
         com.solnetro.baseApplication.util.Date date = new com.solnetro.baseApplication.util.Date();
         calendar.setTimeZone(TimeZone.getDefault());
@@ -120,7 +121,7 @@ public class TimestampUtils
         return date;
     }
 
-    public static com.solnetro.baseApplication.util.Date getDateFromLong(long timestamp, TimeZone timeZone)
+    public static synchronized com.solnetro.baseApplication.util.Date getDateFromLong(long timestamp, TimeZone timeZone)
     {
         com.solnetro.baseApplication.util.Date date = new com.solnetro.baseApplication.util.Date();
         calendar.setTimeZone(timeZone);
@@ -133,7 +134,7 @@ public class TimestampUtils
         return date;
     }
 
-    public static Time getTime24FromLong(long timestamp)
+    public static synchronized Time getTime24FromLong(long timestamp)
     {
         Time time = new Time();
         calendar.setTimeZone(TimeZone.getDefault());
@@ -146,7 +147,7 @@ public class TimestampUtils
         return time;
     }
 
-    public static Time getTime24FromLong(long timestamp, TimeZone timeZone)
+    public static synchronized Time getTime24FromLong(long timestamp, TimeZone timeZone)
     {
         Time time = new Time();
         calendar.setTimeZone(timeZone);
@@ -159,7 +160,7 @@ public class TimestampUtils
         return time;
     }
 
-    public static long convertDateToLong(com.solnetro.baseApplication.util.Date date, Time time, TimeZone timeZone)
+    public static synchronized long convertDateToLong(com.solnetro.baseApplication.util.Date date, Time time, TimeZone timeZone)
     {
         calendar.setTimeZone(timeZone);
         calendar.set(date.year, date.monthNo, date.day, time.hour24, time.minute, time.second);
@@ -171,7 +172,7 @@ public class TimestampUtils
      * Reads wall-clock fields in the zone and rebuilds them in that same zone, so the result
      * equals the input to the second.
      */
-    public static long convertToTimeZone(TimeZone timeZone, long timeInMillis)
+    public static synchronized long convertToTimeZone(TimeZone timeZone, long timeInMillis)
     {
         calendar.setTimeZone(timeZone);
         calendar.setTimeInMillis(timeInMillis);
