@@ -401,6 +401,7 @@ public class Conference {
         // Tears down media and participants like stopped(), but leaves chat history and cached
         // images in place.
         this.started = false;
+        this.inWaiting = true;
         addEvent("Meeting stopped");
         this.stopMedia();
         mediaExtensions.clear();

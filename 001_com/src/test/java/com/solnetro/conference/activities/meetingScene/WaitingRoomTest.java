@@ -98,4 +98,16 @@ public class WaitingRoomTest {
             assertTrue(StandIn.shown(again.findViewById(R.id.button_join)));
         }
     }
+
+    @Test
+    public void aGuestTheHostSendsBackToTheWaitingRoomSeesTheMeetingEnd() throws Exception {
+        StandIn.start();
+        try (GuestClient bob = Scenes.bobHosts()) {
+            MeetingSceneLayout scene = Scenes.join(Scenes.signedOut(), "1000000002", "1234");
+            assertEquals(200, bob.moderate(6, "mDirectedPartID", Configurations.getInstance().getParticipantID()).getInt("sts"));
+            StandIn.waitFor("waiting", 20000, () -> StandIn.shown(scene.findViewById(R.id.layoutWaitingRoom)));
+            bob.inMeeting(6, "Stop Meeting");
+            StandIn.waitFor("the scene closed", 20000, scene::isFinishing);
+        }
+    }
 }
