@@ -141,14 +141,11 @@ public class RestartMeetingPopup {
     private Runnable waitForCurrentMeetingToStop = new Runnable() {
         @Override
         public void run() {
-            // Polls every 100ms until the repository reports no running conference; the loop has
-            // no time limit.
-            while (MeetingRepository.getInstance().getRunningConference() != null) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            // Re-posts itself every 100ms until the repository reports no running conference; there
+            // is no time limit.
+            if (MeetingRepository.getInstance().getRunningConference() != null) {
+                handler.postDelayed(this, 100);
+                return;
             }
 
             // now run the new meeting

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.reveconference.R;
@@ -14,6 +15,8 @@ import com.solnetro.conference.activities.Screens;
 import com.solnetro.conference.activities.allScheduledMeetings.ActivityAllScheduledMeetings;
 import com.solnetro.conference.activities.meetingScene.MeetingSceneLayout;
 import com.solnetro.conference.repository.MeetingRepository;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,7 +73,11 @@ public class RestartMeetingPopupTest {
         Screens.tapMeeting(list.findViewById(R.id.frameListContainer), "Standup", true);
         assertTrue(StandIn.shown(list.findViewById(R.id.layoutRejoinPopup)));
         list.findViewById(R.id.btnLeaveNJoinNewOne).performClick();
-        StandIn.waitFor("the next meeting's screen", 20000, () -> shadowOf(list).peekNextStartedActivity() != null);
+        // the popup re-checks every 100 ms on the main looper, so the looper's clock moves on too
+        StandIn.waitFor("the next meeting's screen", 20000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(list).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("START", userIntent(next));
         assertEquals("Standup", MeetingRepository.getInstance().getRunningConference().name);
