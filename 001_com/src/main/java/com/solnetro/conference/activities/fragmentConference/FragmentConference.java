@@ -309,11 +309,12 @@ public class FragmentConference extends Fragment implements SendInvitesPopupActi
             builder.setPositiveButton("Ok", (dialog, id) -> dialog.dismiss()
             );
 
-            // The first dialog built is reused, so later calls show the first title and message
-            // again, not the new ones.
-            if (dialog == null) {
-                dialog = builder.create();
+            // A new dialog is built for each call, so later calls show their own title and
+            // message; any earlier dialog is dismissed first.
+            if (dialog != null) {
+                dialog.dismiss();
             }
+            dialog = builder.create();
 
             dialog.show();
         });
