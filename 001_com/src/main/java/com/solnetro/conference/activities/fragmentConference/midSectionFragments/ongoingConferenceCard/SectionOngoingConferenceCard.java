@@ -95,6 +95,9 @@ public class SectionOngoingConferenceCard extends ConferenceTabSection {
                         tvRunningConfDesc.setText(Main.getApplicationContext().getResources().getString(R.string.desc_switch_device));
                         onScreenShareOff();
                         sectionDeviceSwitcher.setVisibility(View.VISIBLE);
+                    }else{
+                        tvRunningConfDesc.setText(Main.getApplicationContext().getResources().getString(R.string.desc_conf_running));
+                        sectionDeviceSwitcher.setVisibility(View.GONE);
                     }
                 }
             });
