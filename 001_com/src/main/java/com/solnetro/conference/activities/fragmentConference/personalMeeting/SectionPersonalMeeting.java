@@ -52,10 +52,10 @@ public class SectionPersonalMeeting {
     String formattedMeetingID = "";
     int currentPos = 0;
 
-    // Groups the ID in threes separated by spaces while more than three characters remain after
-    // the chunk, so the last group holds 1 to 3 characters; "123456789" becomes "123 456 789" and
-    // "1234567" becomes "123 4567"? No: "123 4567" is wrong, it gives "123 456 7".
-    while (isNextChunkValid(meetingID.length(), nextChunkStartPos(currentPos), 3)) {
+    // Groups the ID in threes separated by spaces while more than three characters remain, so the
+    // last group holds 1 to 3 characters; "123456789" becomes "123 456 789" and "1234567" becomes
+    // "123 456 7".
+    while (isNextChunkValid(meetingID.length(), currentPos, 3)) {
       formattedMeetingID = formattedMeetingID + meetingID.substring(currentPos, currentPos + 3) + " ";
       currentPos += 3;
     }
@@ -84,6 +84,9 @@ public class SectionPersonalMeeting {
     if (MeetingRepository.getInstance().isConferenceRunning()) {
       // The same personal meeting already running is rejoined without touching the repository,
       // while a different running meeting goes to the join conflict callback instead.
+      if (personalMeeting == null) {
+        return;
+      }
       if (MeetingRepository.getInstance().getRunningConference().id.equals(personalMeeting.id)) {
         action.startMeeting();
       } else {
@@ -103,6 +106,9 @@ public class SectionPersonalMeeting {
 
   private void editPersonalMeeting()
   {
+    if (personalMeeting == null) {
+      return;
+    }
     // Editing is blocked only while this exact meeting is the running one, and other running
     // meetings do not prevent it.
     if(MeetingRepository.getInstance().isConferenceRunning() && MeetingRepository.getInstance().getRunningConference().id.equals(personalMeeting.id))
