@@ -83,7 +83,7 @@ public class ActivityMeetingInfo extends AppCompatActivity implements Connection
         if(connectionState != ConnectionState.CONNECTED && connectionState != ConnectionState.AUTHORIZED)
             onConnectionStateChange(ConnectionState.NO_INTERNET, connectionState);
         
-        Connection.getInstance().registerConnectionStateListener(this::onConnectionStateChange);
+        Connection.getInstance().registerConnectionStateListener(this);
     }
     
     private void fetchConference()
