@@ -719,6 +719,11 @@ public class MeetingOptionBars
                 // pass is still picked up.
                 topBarHeight = topbarView.getMeasuredHeight();
                 bottomBarHeight = bottombarView.getMeasuredHeight();
+
+                // bars were not laid out yet (e.g. hidden in landscape), so measure them on a later layout
+                if(topBarHeight <= 0  ||  bottomBarHeight <= 0) {
+                    ((Activity)ownerContext).runOnUiThread(() -> measureBarsOnLayout());
+                }
             }
 
             // adjust margins on more options popup
@@ -766,6 +771,34 @@ public class MeetingOptionBars
         }
     });
 
+
+
+    private void measureBarsOnLayout()
+    {
+        topbarView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if(topbarView.getMeasuredHeight() <= 0  ||  bottombarView.getMeasuredHeight() <= 0)
+                    return;
+
+                topbarView.removeOnLayoutChangeListener(this);
+                topBarHeight = topbarView.getMeasuredHeight();
+                bottomBarHeight = bottombarView.getMeasuredHeight();
+
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) moreOptionsPopupView.getLayoutParams();
+                lp.bottomMargin = bottomBarHeight;
+                moreOptionsPopupView.setLayoutParams(lp);
+
+                if (MeetingRepository.getInstance().isConferenceRunning()) {
+                    MeetingScene scene = MeetingRepository.getInstance().getRunningConference().meetingScene;
+                    if(!scene.isInPiPMode() && scene.sceneOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                        scene.setPrimaryWindowMargins(topBarHeight, bottomBarHeight);
+                    }
+                }
+            }
+        });
+    }
 
 
     private void setNotificationBubblePos(TextView bubble, int distFromCenter)
