@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solnetro.baseApplication.connection.ConnectionStateListener;
+import com.solnetro.conference.Conference;
 import com.solnetro.conference.ImageLoader;
 import com.solnetro.conference.JoinedConference;
 import com.solnetro.conference.Participant;
@@ -168,8 +169,8 @@ public abstract class MeetingScene extends AppCompatActivity implements Connecti
     }
 
     /**
-     * Null is ignored before posting. The chat fragment is cast and used with no null check,
-     * unlike addParticipantOnChat.
+     * Null is ignored before posting. The chat fragment is only used when it exists, as in
+     * addParticipantOnChat.
      */
     public void removeParticipant(Participant participant) {
         if(participant == null) {
@@ -177,7 +178,8 @@ public abstract class MeetingScene extends AppCompatActivity implements Connecti
         }
         runOnUiThread(() -> {
             if(MeetingRepository.getInstance().isConferenceRunning()) {
-                if(participant.getParticipantState() == ParticipantState.JOINED) {
+                if(participant.getParticipantState() == ParticipantState.JOINED
+                        && MeetingSceneFragmentContainer.getInstance().getFragment(MeetingSceneFragmentType.MEETING_CHAT) != null) {
                     ((FragmentMeetingChat)MeetingSceneFragmentContainer.getInstance().getFragment(MeetingSceneFragmentType.MEETING_CHAT)).onParticipantLeft(participant);
                 }
                 // Removed from the waiting room as well, whatever the state, so the participant is
@@ -219,6 +221,12 @@ public abstract class MeetingScene extends AppCompatActivity implements Connecti
     public void addMessage(Message chatMessage) {
         runOnUiThread(() -> {
             FragmentMeetingChat fragmentMeetingChat = (FragmentMeetingChat)MeetingSceneFragmentContainer.getInstance().getFragment(MeetingSceneFragmentType.MEETING_CHAT);
+            if(fragmentMeetingChat == null) {
+                // kept in the chat history, which the chat shows once it is created
+                Conference conference = MeetingRepository.getInstance().getRunningConference();
+                if(conference != null) conference.getMeetingChat().addToChatHistory(chatMessage);
+                return;
+            }
             fragmentMeetingChat.addMessage(chatMessage);
             if(!fragmentMeetingChat.isVisible) {
                 MeetingRepository.getInstance().getRunningConference().getMeetingChat().incUnreadMsgCount();
