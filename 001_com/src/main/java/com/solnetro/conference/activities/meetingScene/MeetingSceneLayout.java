@@ -44,6 +44,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,8 +204,11 @@ public class MeetingSceneLayout extends MeetingScene {
 
                 // stopped() runs on the conference before the repository reference is cleared. The
                 // other order would leave nothing to call it on.
-                MeetingRepository.getInstance().getRunningConference().stopped();
-                MeetingRepository.getInstance().setRunningConference(null);
+                Conference runningConference = MeetingRepository.getInstance().getRunningConference();
+                if (runningConference != null) {
+                    runningConference.stopped();
+                    MeetingRepository.getInstance().setRunningConference(null);
+                }
             }
         }
     };
@@ -284,7 +288,7 @@ public class MeetingSceneLayout extends MeetingScene {
             onConnectionStateChange(ConnectionState.NO_INTERNET, connectionState);
         }
 
-        Connection.getInstance().registerConnectionStateListener(this::onConnectionStateChange);
+        Connection.getInstance().registerConnectionStateListener(this);
         logger.debug("NOTIFICATION LOGS::: inside onCreate()");
     }
 
@@ -379,15 +383,14 @@ public class MeetingSceneLayout extends MeetingScene {
     }
 
     /**
-     * The activity is restarted with its current intent so the layout is rebuilt at full size.
-     * Here it is called when sharing begins while the scene is in pip.
+     * This instance is brought back to the front with its current intent so the layout is shown
+     * at full size. Here it is called when sharing begins while the scene is in pip.
      */
     private void restartActivity() {
         Intent intent = new Intent(this, MeetingSceneLayout.class);
-        intent.putExtra("MEETING_SCENE_USER_INTENT", userIntent);
+        intent.putExtra("MEETING_SCENE_USER_INTENT", userIntent.name());
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
-        finish();
     }
 
     /**
@@ -507,7 +510,7 @@ public class MeetingSceneLayout extends MeetingScene {
                 filter.addAction("pipActionDesc:toggleVideo");
                 // This receiver is unregistered in shutDown. androidKeysDetector is registered
                 // here as well, but there is no unregister call for it in this class.
-                registerReceiver(pipWindow, filter);
+                ContextCompat.registerReceiver(this, pipWindow, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
                 androidKeysDetector = new AndroidKeysDetector();
                 IntentFilter mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -1537,11 +1540,11 @@ public class MeetingSceneLayout extends MeetingScene {
     }
 
     /**
-     * Only API levels above M query canDrawOverlays. On M itself and below this always returns
-     * true. requestOverlayDisplayPermission, however, only returns early below M.
+     * API level M and above query canDrawOverlays. Below M this always returns true, matching
+     * requestOverlayDisplayPermission, which only returns early below M.
      */
     private boolean checkOverlayDisplayPermission() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this))
                 return false;
         }

@@ -1,6 +1,7 @@
 package com.solnetro.conference.activities.meetingScene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,12 @@ public class PictureInPictureTest {
             scene.onPictureInPictureModeChanged(true, small);
             assertTrue(scene.isInPiPMode());
             StandIn.savePicture(scene, "host-pip");
+
+            // bob starts sharing: the scene is brought back to the front and the meeting goes on
+            bob.inMeeting(12, "Screen sharing", "sharingScreen", true);
+            StandIn.waitFor("brought to the front", 10000, () -> shadowOf(scene).peekNextStartedActivity() != null);
+            assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, shadowOf(scene).getNextStartedActivity().getFlags());
+            assertFalse(scene.isFinishing());
 
             // its actions: video toggle, then leave (broadcasts closer than 500 ms are dropped)
             boolean videoOff = Main.getInstance().isVideoOff();
