@@ -83,6 +83,7 @@ public class PopupMeetingInfo {
      */
     public void showPopup(boolean isUserInitiated){
         setMeetingInfo();
+        isVisible = true;
         if(isUserInitiated)
             Animator.slideUpAnimation(layoutMeetingInfoPopup,100);
         else
@@ -94,6 +95,7 @@ public class PopupMeetingInfo {
      * no animation.
      */
     public void hidePopup(boolean isUserInitiated){
+        isVisible = false;
         if(isUserInitiated)
             Animator.slideDownAnimation(layoutMeetingInfoPopup,100);
         else
