@@ -103,6 +103,9 @@ public class MessageBubble extends RecyclerView.ViewHolder {
                                     .skipMemoryCache(true)
                                     .into(imageView);
                         });
+            } else {
+                layoutPropic.setVisibility(View.GONE);
+                layoutNoPropic.setVisibility(View.VISIBLE);
             }
         }
 
