@@ -280,6 +280,7 @@ public class FragmentParticipantDrawer extends MeetingSceneFragments implements 
     {
         // Toast and view calls may come from non-UI threads through SendInvitesPopupAction, so
         // they are posted to the UI thread.
+        if (getActivity() == null) { return; }
         getActivity().runOnUiThread(() -> Toast.makeText(getContext(), toastMessage,
                 Toast.LENGTH_LONG).show());
 
@@ -288,6 +289,7 @@ public class FragmentParticipantDrawer extends MeetingSceneFragments implements 
     @Override
     public void show(View view) {
         if (view == null) { return; }
+        if (getActivity() == null) { view.setVisibility(View.VISIBLE); return; }
         getActivity().runOnUiThread(() -> view.setVisibility(View.VISIBLE));
     }
 
