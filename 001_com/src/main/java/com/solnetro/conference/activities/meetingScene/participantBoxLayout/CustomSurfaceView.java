@@ -63,6 +63,7 @@ public class CustomSurfaceView extends SurfaceView  {
                 animate().x((windowWidth - width*maxZoom)/2).y((windowHeight - height*maxZoom)/2)
                         .setDuration(0L).start();
                 isMinSize = false;
+                scaleGestureListener.scaleFactor = maxZoom;
 
             }else if (!isMinSize){
                 Animator.scaleAnimation(CustomSurfaceView.this, (int) getMinWidth(), (int) getMinHeight());
@@ -74,6 +75,7 @@ public class CustomSurfaceView extends SurfaceView  {
                 // Going back to minimum size snaps the view to the recorded top-left bound.
                 animate().x(left).y(top).setDuration(0L).start();
                 isMinSize = true;
+                scaleGestureListener.scaleFactor = minZoom;
 
             }
             zoomStateChanged = true;
