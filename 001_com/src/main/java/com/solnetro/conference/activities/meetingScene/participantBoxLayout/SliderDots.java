@@ -25,9 +25,9 @@ public class SliderDots {
     public SliderDots(Context context, LinearLayout dotContainer){
         containerContext = context;
         this.dotContainer = dotContainer;
-        // Replaces the field default of -1, so the first switch unselects child 1, not child 0,
+        // Replaces the field default of -1, so the first switch unselects child 0,
         // which addNewDot draws as selected.
-        lastSelectedDot = 1;
+        lastSelectedDot = 0;
     }
 
     public LinearLayout getDotContainer(){
@@ -66,8 +66,8 @@ public class SliderDots {
     }
 
     /**
-     * Does not update lastSelectedDot, so each call unselects the same child. A position without a
-     * child makes selectedDot null and throws.
+     * Leaves lastSelectedDot to CardSlider, which reads the old page before it sets the new one.
+     * A position without a child makes selectedDot null and throws.
      */
     public void switchToNewDot(int position){
 
