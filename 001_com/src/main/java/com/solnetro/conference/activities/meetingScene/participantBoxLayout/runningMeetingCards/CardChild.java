@@ -188,6 +188,7 @@ public class CardChild {
         this.propic = otherCardChild.propic;
         this.tvInitials = otherCardChild.tvInitials;
         this.ivInitialsBackground = otherCardChild.ivInitialsBackground;
+        this.dominantSpeakerBorder = otherCardChild.dominantSpeakerBorder;
 
         this.childNo = otherCardChild.childNo;
         this.layout = otherCardChild.layout;
@@ -214,7 +215,7 @@ public class CardChild {
         propic.setVisibility(View.GONE);
         tvInitials.setVisibility(View.VISIBLE);
         tvDisplayName.setTextColor(context.getResources().getColor(R.color.gray11));
-        ivInitialsBackground.setVisibility(View.VISIBLE);
+        if(ivInitialsBackground != null) ivInitialsBackground.setVisibility(View.VISIBLE);
         defaultBackground.setVisibility(View.VISIBLE);
         isPropicSet = false;
 
@@ -229,7 +230,7 @@ public class CardChild {
 
             tvDisplayName.setTextColor(context.getResources().getColor(R.color.white));
             tvInitials.setVisibility(View.GONE);
-            ivInitialsBackground.setVisibility(View.GONE);
+            if(ivInitialsBackground != null) ivInitialsBackground.setVisibility(View.GONE);
             propic.setVisibility(View.VISIBLE);
             defaultBackground.setVisibility(View.VISIBLE);
 
