@@ -252,6 +252,14 @@ public class CardGrid extends Card {
             return LAYOUT_BOTTOM;
     }
 
+    private int getFreeSlotIndex() {
+        CardChild[] slots = {componentGroup1, componentGroup2, componentGroup3, componentGroup4};
+        for (int i = 0; i < slots.length; i++)
+            if (!activeCardChildren.containsValue(slots[i]))
+                return i;
+        return slots.length;
+    }
+
     public int getNoOfActiveChildren() {
         if (activeCardChildren == null)
             return 0;
@@ -286,10 +294,9 @@ public class CardGrid extends Card {
         if (activeCardChildren.containsKey(participant.getId()))
             return;
 
-        // The slot is picked from the current count, so the fifth and later participants fall
-        // through and are not shown or added to participantList. When a slot has been freed, the
-        // count can point at a slot already in use.
-        switch (activeCardChildren.size()) {
+        // The first slot not in use is picked, so the fifth and later participants fall
+        // through and are not shown or added to participantList.
+        switch (getFreeSlotIndex()) {
 
             case 0:
                 layoutTop.setVisibility(View.VISIBLE);
