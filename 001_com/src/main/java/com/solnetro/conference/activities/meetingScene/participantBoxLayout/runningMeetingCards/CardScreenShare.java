@@ -237,7 +237,7 @@ public class CardScreenShare extends Card {
             // The pending queue is cleared only once a sharer is actually rendered. That way a
             // share that arrived before the card existed is not replayed again.
             if (screenSharerParticipant != null) {
-                if(pendingParticipants.size()!=0){
+                if(pendingParticipants != null && pendingParticipants.size()!=0){
                     pendingParticipants.clear();
                 }
 
@@ -463,10 +463,12 @@ public class CardScreenShare extends Card {
 
     @Override
     public void changeParticipantState(Participant participant, ParticipantProperty changedProperty) {
-        // The window is read before the running check. This dereferences the running conference
-        // even when that check would fail.
+        // The window is read only after the running check has passed.
+        if (!MeetingRepository.getInstance().isConferenceRunning()) {
+            return;
+        }
         BabyWindowMeetingScene screenSharerBabyWindow = MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.getBabyWindow();
-        if (!MeetingRepository.getInstance().isConferenceRunning() || screenSharerBabyWindow == null) {
+        if (screenSharerBabyWindow == null) {
             return;
         }
         screenSharerBabyWindow.onParticipantStateChange(participant, changedProperty);
@@ -556,10 +558,14 @@ public class CardScreenShare extends Card {
         if(getScreenSharerParticipant()==null){
             return;
         }
-        // A background thread waits, polling every 10 ms with no timeout, until the floating view
-        // exists. It then shows the view on the UI thread.
+        // A background thread waits, polling every 10 ms for up to 20 seconds, until the floating
+        // view exists. It then shows the view on the UI thread.
         Thread showFloatingVideoBoxThread = new Thread(() -> {
+            long baseTime = System.currentTimeMillis();
             while (getBabyView() == null) {
+                if (System.currentTimeMillis() - baseTime >= 20 * 1000) {
+                    return;
+                }
                 sleep(10);
             }
 
