@@ -133,14 +133,18 @@ public class CardSlider {
         if (!MeetingRepository.getInstance().isConferenceRunning()) { //check in case of early unsubscribe
             return;
         }
-        // The card is looked up before posting to the UI thread. Removals queued earlier can still
-        // shift indices before the lambda runs.
-        CardGrid participantCard = (CardGrid) cards.get(participant.getCardID());
+        // The card is looked up on the UI thread, after removals queued earlier have shifted
+        // indices.
 
         //participant exists in one of the currently created cards in the grid parts
         // move the last participant of the last card into the freed place
 
         ((Activity) containerContext).runOnUiThread(() -> {
+            // a removal queued earlier for the same participant has already freed its slot
+            if (participant.getCardID() <= 0) {
+                return;
+            }
+            CardGrid participantCard = (CardGrid) cards.get(participant.getCardID());
 
             // This fills the gap by moving the very last grid participant into the freed slot.
             // Cards then stay filled in order, at most four per card, with no holes. If the
@@ -309,12 +313,15 @@ public class CardSlider {
             }
         });
 
-        // This adds the participant with no card-membership check. A caller that already re-added
-        // them, as stopScreenShare can, may add them a second time.
-        if (MeetingRepository.getInstance().isConferenceRunning() &&
-                MeetingRepository.getInstance().getRunningConference().getParticipant(sharerParticipant.getId()) != null) {
-            addParticipantToGrid(sharerParticipant);
-        }
+        // This runs on the UI thread after any add already queued, as stopScreenShare can, and
+        // skips participants that already hold a card.
+        ((Activity) containerContext).runOnUiThread(() -> {
+            if (MeetingRepository.getInstance().isConferenceRunning() &&
+                    MeetingRepository.getInstance().getRunningConference().getParticipant(sharerParticipant.getId()) != null &&
+                    getParticipantContainerCard(sharerParticipant) == -1) {
+                addParticipantToGrid(sharerParticipant);
+            }
+        });
 
         if (MeetingRepository.getInstance().isConferenceRunning() &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.isInPiPMode()) {
