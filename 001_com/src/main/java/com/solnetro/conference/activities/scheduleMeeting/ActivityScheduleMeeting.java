@@ -161,7 +161,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
 
         // Removed again in onDestroy so the connection singleton does not keep this activity
         // alive.
-        Connection.getInstance().registerConnectionStateListener(this::onConnectionStateChange);
+        Connection.getInstance().registerConnectionStateListener(this);
 
     }
 
@@ -806,7 +806,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                     showAlert("No Internet", "Please connect to the internet to edit your meeting", false);
                     break;
             }
-
+            return;
         }
         try
         {
@@ -834,6 +834,9 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
         } catch (JSONException e)
         {
             logger.debug("EDIT::: Exception scheduling meeting. ", e);
+        } catch (NumberFormatException e)
+        {
+            Toast.makeText(ActivityScheduleMeeting.this, "Please enter a valid meeting duration", Toast.LENGTH_SHORT).show();
         }
     }
 

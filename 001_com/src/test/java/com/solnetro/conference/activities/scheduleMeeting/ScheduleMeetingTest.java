@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: schedule meetings from the home screen; the stand-in stores them and the home lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,13 @@ public class ScheduleMeetingTest {
         assertFalse(form.isFinishing());
 
         ((TextView) form.findViewById(R.id.etConferenceName)).setText("Weekly sync");
+        // an emptied duration is refused with a word, and the form stays open
+        String hours = text(form, R.id.etDurationHour);
+        ((TextView) form.findViewById(R.id.etDurationHour)).setText("");
+        form.findViewById(R.id.button_schedulingMeeting).performClick();
+        assertEquals("Please enter a valid meeting duration", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        ((TextView) form.findViewById(R.id.etDurationHour)).setText(hours);
         Screens.pick(form, R.id.etRepeatInterval, R.id.repeatOptionWeekly);
         form.findViewById(R.id.weekdayBubbleWednesday).performClick();
         form.findViewById(R.id.weekdayBubbleMonday).performClick();
