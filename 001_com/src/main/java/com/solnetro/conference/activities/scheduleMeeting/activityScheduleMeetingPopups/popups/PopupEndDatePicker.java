@@ -33,6 +33,9 @@ public class PopupEndDatePicker extends ActivitySchedulePopups {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(scheduleMeetingActions == null && getActivity() instanceof ScheduleMeetingActions) {
+            scheduleMeetingActions = (ScheduleMeetingActions) getActivity();
+        }
         rootView = inflater.inflate(R.layout.popup_recurring_end_date_picker, container, false);
         initComponents();
         isCreated = true;
@@ -43,6 +46,10 @@ public class PopupEndDatePicker extends ActivitySchedulePopups {
             hide();
         }
         return rootView;
+    }
+
+    public PopupEndDatePicker() {
+        currentDate = null;
     }
 
     public PopupEndDatePicker(ScheduleMeetingActions scheduleMeetingActions) {
