@@ -16,8 +16,8 @@ public class AudioFrameShort {
 
     public AudioFrameShort(int len) {
         this.len = len;
-        // Starts at 2048 samples no matter what len is.
-        this.data = new short[2048];
+        // Starts at 2048 samples, or at len samples when len is larger.
+        this.data = new short[Math.max(2048, len)];
     }
 
     public AudioFrameShort(short[] data) {
@@ -52,7 +52,7 @@ public class AudioFrameShort {
     }
 
     /**
-     * A pooled frame keeps its previous samples; only len is updated.
+     * A pooled frame keeps its previous samples and only len is updated, unless its buffer is shorter than len.
      */
     public static AudioFrameShort getNewFrame(int len) {
         AudioFrameShort frame = freeFrames.poll();
@@ -65,6 +65,9 @@ public class AudioFrameShort {
         }
 
         frame.len = len;
+        if (frame.data == null || frame.data.length < len) {
+            frame.data = new short[len];
+        }
 
         return frame;
     }
