@@ -262,7 +262,7 @@ public class AudioManager
 
     /**
      * Drops every lazily created DSP stage and the encoder, so the next frame builds them again
-     * from the current configuration. webrtcAGC is not cleared here.
+     * from the current configuration.
      */
     public void reset()
     {
@@ -272,6 +272,12 @@ public class AudioManager
         {
             webrtcAEC.resetEchoCancellerPJ();
             webrtcAEC = null;
+        }
+
+        if(webrtcAGC != null)
+        {
+            webrtcAGC.destroyAGC();
+            webrtcAGC = null;
         }
 
         if(reveAudioProcessor != null)
