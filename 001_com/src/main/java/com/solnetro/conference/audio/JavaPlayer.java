@@ -24,7 +24,7 @@ public class JavaPlayer extends Thread
     private AudioTrack track;
     private final AudioRecord record;
     private FileOutputStream receivedFos;
-    private boolean running;
+    private volatile boolean running = true;
 
     public JavaPlayer(AudioRecord record)
     {
@@ -75,7 +75,6 @@ public class JavaPlayer extends Thread
         short [] audioData = new short[audioConfigurations.getFrameSizeInByte()];
         int frameCountInPacket = audioConfigurations.getFrameDuration() / 10;
 
-        running = true;
         while (running)
         {
             try
