@@ -12,14 +12,14 @@ public class MediaVolumeController extends Thread
 
     private android.media.AudioManager audioManager;
     private int targetVolume;
-    private boolean running;
+    private volatile boolean running;
 
     private static final long VOLUME_CHECK_INTERVAL = 1000L;
 
     public MediaVolumeController(int targetVolPercentage, android.media.AudioManager audioManager)
     {
         this.audioManager = audioManager;
-        running = false;
+        running = true;
 
         int maxVolume = audioManager.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
         // Integer maths rounds down, e.g. a maximum of 15 at 50% gives 7.
@@ -30,7 +30,6 @@ public class MediaVolumeController extends Thread
     public void run()
     {
         super.run();
-        running = true;
         while(running)
         {
             int mediaVolume = audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
@@ -50,6 +49,7 @@ public class MediaVolumeController extends Thread
         }
         catch (InterruptedException e)
         {
+            running = false;
             e.printStackTrace();
         }
     }
