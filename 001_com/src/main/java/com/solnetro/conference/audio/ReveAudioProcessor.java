@@ -97,7 +97,7 @@ public class ReveAudioProcessor {
             for (int k = 0; k < chunkSize; k++) {
                 // Only the new-chunk part of the filtered window is written back in place; the
                 // overlap part was already output earlier.
-                if (k >= shortLength)
+                if (i + k >= shortLength)
                     break;
                 input[i + k + offset] = (short) (complexChunkFrame[k + overlappingSize].re());
             }
