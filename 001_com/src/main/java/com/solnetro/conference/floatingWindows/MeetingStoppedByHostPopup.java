@@ -32,8 +32,8 @@ public class MeetingStoppedByHostPopup extends MeetingSceneFloatingWindow {
     private TextView timer;
 
     /**
-     * Posted to the main-thread Handler, so the sleeps block the UI thread for the whole
-     * countdown; only the text updates go through runOnUiThread, which then runs them immediately.
+     * Runs on a worker thread, so the sleeps do not block the UI thread; the text updates go
+     * through runOnUiThread and the final hide goes through the main-thread Handler.
      */
     private Runnable timerCountDown =  new Runnable() {
         @Override
@@ -50,10 +50,16 @@ public class MeetingStoppedByHostPopup extends MeetingSceneFloatingWindow {
 
                 sleep(1000);
             }
-            // Hidden before stopSelf so the popup disappears even if onDestroy's detach is
-            // delayed.
-            primaryViewGroup.setVisibility(View.GONE);
-            stopSelf();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Hidden before stopSelf so the popup disappears even if onDestroy's detach is
+                    // delayed; onDestroy may already have cleared it while the countdown ran.
+                    if (primaryViewGroup != null)
+                        primaryViewGroup.setVisibility(View.GONE);
+                    stopSelf();
+                }
+            });
         }
     };
 
@@ -147,8 +153,8 @@ public class MeetingStoppedByHostPopup extends MeetingSceneFloatingWindow {
     private void startTimerCountDown(){
         if(handler == null)
             handler = new Handler();
-        // Each call posts another countdown; repeated calls queue back-to-back runs.
-        handler.post(this.timerCountDown);
+        // Each call starts another countdown on its own worker thread.
+        new Thread(this.timerCountDown).start();
     }
 
     @Override
