@@ -193,7 +193,7 @@ public class BabyWindowMeetingScene extends MeetingSceneFloatingWindow
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSPARENT  );
 
-        primaryWindowLayoutParams.gravity = Gravity.TOP;
+        primaryWindowLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         if(MeetingRepository.getInstance().isConferenceRunning())
         {
