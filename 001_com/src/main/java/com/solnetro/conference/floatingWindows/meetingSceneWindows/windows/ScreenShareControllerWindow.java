@@ -377,6 +377,7 @@ public class ScreenShareControllerWindow extends MeetingSceneFloatingWindow {
                 return;
             } else {
                 MeetingRepository.getInstance().getRunningConference().meetingScene.showRunningMeetingNotification();
+                notification = NotificationManager.getInstance().getNotification(535).getAppNotification();
             }
         }
 
