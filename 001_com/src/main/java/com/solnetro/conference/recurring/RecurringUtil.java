@@ -183,8 +183,9 @@ public class RecurringUtil {
             }
 
             if (nearestWeekDay == -1) {
-                // No listed day lies later in the week, so the first listed day of the same week
-                // is used, which is earlier than the start.
+                // No listed day lies later in the week, so the first listed day of the week
+                // after the interval is used.
+                calendar.add(Calendar.WEEK_OF_YEAR, recurring.getInterval());
                 calendar.set(Calendar.DAY_OF_WEEK, list.get(0).getNumber());
             } else {
                 calendar.set(Calendar.DAY_OF_WEEK, nearestWeekDay);
@@ -193,9 +194,10 @@ public class RecurringUtil {
             // Monthly
             MonthlyOccursOn monthlyOccursOn = recurring.getMonthlyOccursOn();
             if (monthlyOccursOn.getDayNumber() > 0) {
-                // If the start month is too short for the day, later months are tried with
-                // tryNextMonths.
-                if (monthlyOccursOn.getDayNumber() > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+                // If the start month is too short for the day, or the day has already passed,
+                // later months are tried with tryNextMonths.
+                if (monthlyOccursOn.getDayNumber() > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                        || monthlyOccursOn.getDayNumber() < calendar.get(Calendar.DAY_OF_MONTH))
                     tryNextMonths(recurring, monthlyOccursOn);
                 else
                     calendar.set(Calendar.DAY_OF_MONTH, monthlyOccursOn.getDayNumber());
