@@ -48,14 +48,24 @@ public class MeetingRepositoryAssistant {
         // 86400000 ms is 24 hours, so tomorrowDate is the "dd MMMM" text for this time tomorrow.
         String tomorrowDate = timeFormatter.getFormattedTime(currentTime+86400000L, "dd MMMM");
 
-        for(Conference conference: getSortedMeetingList()){
+        ArrayList<Conference> scheduledMeetings = getSortedMeetingList();
+        for(Conference conference: scheduledMeetings){
 
             RecurringSetting recurring = conference.getSetting().getRecurring();
-            // Recurring meetings get their next occurrence set before the end-time check, so a
-            // past occurrence is not dropped.
+            // Recurring meetings get their next occurrence set before sorting and the end-time
+            // check, so a past occurrence is neither dropped nor out of order.
             if(recurring != null && recurring.isEnabled()){
                 RecurringUtil.setNextRecurringTime(conference,currentTime);
             }
+        }
+        Collections.sort(scheduledMeetings, new Comparator<Conference>() {
+            @Override
+            public int compare(Conference o1, Conference o2) {
+                return Long.compare(o1.startTime, o2.startTime);
+            }
+        });
+
+        for(Conference conference: scheduledMeetings){
 
             // Skips the personal conference and any meeting whose end time is now or earlier.
             if(conference.id.equals(MeetingRepository.getInstance().getPersonalConferenceID())
