@@ -27,6 +27,8 @@ public class PlayerThread extends Thread {
     public SharedScreenSurfaceRenderer sharedScreenSurfaceRenderer;
     private final LinkedBlockingQueue<Bitmap> inputFrames;
     public Bitmap imageToBeShown;
+    private final Object frameLock = new Object();
+    private Bitmap pendingImage;
 
     public PlayerThread(LinkedBlockingQueue<Bitmap> inputFrames, ImageView imageView) {
         super("VideoPlayer");
@@ -51,16 +53,26 @@ public class PlayerThread extends Thread {
     };
 
     /**
-     * Runs on the main looper. It reads imageToBeShown when it runs, so if the player thread has
-     * already replaced the field, the newest bitmap is drawn.
+     * Runs on the main looper. It takes the pending bitmap when it runs, so if the player thread has
+     * already replaced it, the newest bitmap is drawn.
      */
     private final Runnable updateScreenshareImage = new Runnable() {
         @Override
         public void run() {
-            if(sharedScreenSurfaceRenderer != null)
-                sharedScreenSurfaceRenderer.renderImage(imageToBeShown, imageToBeShown.getWidth() , imageToBeShown.getHeight());
-            else
-                BitmapQueue.freeImage(imageToBeShown);
+            Bitmap frame;
+            synchronized (frameLock) {
+                frame = pendingImage;
+                pendingImage = null;
+            }
+            if (frame == null)
+                return;
+            if(sharedScreenSurfaceRenderer != null) {
+                sharedScreenSurfaceRenderer.renderImage(frame, frame.getWidth() , frame.getHeight());
+                if (imageToBeShown != null)
+                    BitmapQueue.freeImage(imageToBeShown);
+                imageToBeShown = frame;
+            } else
+                BitmapQueue.freeImage(frame);
         }
     };
 
@@ -77,12 +89,14 @@ public class PlayerThread extends Thread {
                     BitmapQueue.freeImage(image);
                     continue;
                 }
-                // The previous bitmap goes back to the pool before it is replaced; a pending
-                // main-thread post may still be drawing it.
-                if (imageToBeShown != null) {
-                    BitmapQueue.freeImage(imageToBeShown);
+                // A pending bitmap not yet taken by the main thread goes back to the pool when it
+                // is replaced.
+                synchronized (frameLock) {
+                    if (pendingImage != null) {
+                        BitmapQueue.freeImage(pendingImage);
+                    }
+                    pendingImage = image;
                 }
-                imageToBeShown = image;
                 handler.post(updateScreenshareImage);
             } catch (Exception e) {
                 if(running){
