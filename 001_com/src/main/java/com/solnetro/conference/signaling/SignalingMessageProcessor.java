@@ -505,12 +505,14 @@ public class SignalingMessageProcessor extends MessageProcessor {
 
     /**
      * A start needs the history request to follow startConference. If startConference returned
-     * early and no conference is running, the startedAt read throws.
+     * early and no conference is running, no history is requested.
      */
     private void processConfStart200OK(JSONObject message) throws JSONException {
         startConference(message);
 
-        MessageBuilder.getInstance().sendHistoryFetchReq(MeetingRepository.getInstance().getRunningConference().startedAt);
+        Conference conference = MeetingRepository.getInstance().getRunningConference();
+        if (conference != null)
+            MessageBuilder.getInstance().sendHistoryFetchReq(conference.startedAt);
     }
 
     private void processConfJoin200OK(JSONObject message) throws JSONException {
@@ -520,7 +522,9 @@ public class SignalingMessageProcessor extends MessageProcessor {
 
         addParticipantsToRunningConference(message.getJSONArray("partList"));
 
-        MessageBuilder.getInstance().sendHistoryFetchReq(MeetingRepository.getInstance().getRunningConference().startedAt);
+        Conference conference = MeetingRepository.getInstance().getRunningConference();
+        if (conference != null)
+            MessageBuilder.getInstance().sendHistoryFetchReq(conference.startedAt);
     }
 
     private void addParticipantsToRunningConference(JSONArray partList) throws JSONException {
@@ -638,6 +642,9 @@ public class SignalingMessageProcessor extends MessageProcessor {
      * its last message, and an empty reply ("msgCount" <= 0) stops the loop.
      */
     private void processChatHistoryFetch200OK(JSONObject message) throws JSONException {
+        if (MeetingRepository.getInstance().getRunningConference() == null)
+            return;
+
         int messageCount = message.getInt("msgCount");
         long lastMessageTime = -1;
 
@@ -920,6 +927,9 @@ public class SignalingMessageProcessor extends MessageProcessor {
     }
 
     private void processChatMeetingEvent(JSONObject message) throws JSONException {
+        if (MeetingRepository.getInstance().getRunningConference() == null)
+            return;
+
         Message chatMessage = new Message();
         chatMessage.parseJsonObject(message);
 
