@@ -28,7 +28,7 @@ public class RTCPPacketSender extends Thread {
     private int destPort;
 
     /**
-     * On failure fields stay null, and run or shutDown will then throw.
+     * On failure the socket is closed and an IllegalStateException is thrown.
      */
     public RTCPPacketSender(String destAddress, int destPort) {
         super("RTCPPacketSender[" + destAddress + ":" + destPort + "]");
@@ -38,7 +38,10 @@ public class RTCPPacketSender extends Thread {
             this.destPort = destPort;
             rtcpPacketReceiver = new RTCPPacketReceiver(socket);
         } catch (Exception e) {
-            e.printStackTrace();
+            if (this.socket != null) {
+                this.socket.close();
+            }
+            throw new IllegalStateException("Could not create RTCP sender for " + destAddress + ":" + destPort, e);
         }
     }
 
