@@ -62,14 +62,14 @@ public class VideoConversionsUtils {
             for (int i = 0; i < width; i++) {
                 B = aRGB[index++] & 0xff;
                 G = aRGB[index++] & 0xff;
-                R = (int) (aRGB[index]) & 0xff;
+                R = (int) (aRGB[index++]) & 0xff;
                 Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
                 U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
                 yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-                // Chroma is written only on even rows and when the byte index is even, aiming at
+                // Chroma is written only on even rows and even columns, aiming at
                 // one U and V sample per 2x2 block.
-                if (j % 2 == 0 && index % 2 == 0) {
+                if (j % 2 == 0 && i % 2 == 0) {
                     yuv[uIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
                     yuv[vIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                 }
