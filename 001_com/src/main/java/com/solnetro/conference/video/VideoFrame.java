@@ -139,7 +139,7 @@ public class VideoFrame extends RtpFrame
     public static VideoFrame getInstance()
     {
         VideoFrame frame = freeFrame.poll();
-        if (frame == null)
+        if (frame == null || frame.data.length < ScreenUtil.getInstance().getScreenMaxWidth() * ScreenUtil.getInstance().getScreenMaxHeight() * 4)
         {
             try
             {
@@ -490,7 +490,7 @@ public class VideoFrame extends RtpFrame
                     // Position within the shard group, taken from the sequence offset to the
                     // group's start. Out-of-range or oversized sub-frames are skipped without
                     // being freed.
-                    int shardTempIndex = sf.sequenceNumber - sf.shardInfo.getStartSequence();
+                    int shardTempIndex = SequenceUtils.distance(sf.shardInfo.getStartSequence(), sf.sequenceNumber);
                     if (shardTempIndex < 0 || shardTempIndex >= shards.length || sf.len > shards[shardTempIndex].length)
                         continue;
 
