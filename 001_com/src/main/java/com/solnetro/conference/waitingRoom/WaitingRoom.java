@@ -85,8 +85,11 @@ public class WaitingRoom {
         if(participantList.containsKey(participant.getId())){
             participantList.remove(participant.getId());
             waitingListAdapter.removeParticipant(participant);
-            // The drawer fragment is cast and used without a null check, unlike in addParticipant.
-            if(participantList.isEmpty()){
+            // The drawer fragment is only used when it exists, as in addParticipant.
+            if(participantList.isEmpty()
+                    && MeetingSceneFragmentContainer
+                    .getInstance()
+                    .getFragment(MeetingSceneFragmentType.PARTICIPANT_DRAWER)!=null){
                 ((FragmentParticipantDrawer)
                         MeetingSceneFragmentContainer
                                 .getInstance()
