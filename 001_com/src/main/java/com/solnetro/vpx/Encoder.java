@@ -15,10 +15,10 @@ public class Encoder {
 	}
 	private static int ID = 0;
 	/**
-	 * Static, so it is shared by every Encoder: initiating one enables encode for all, and
-	 * destroying one disables it for all.
+	 * Per instance: initiating this encoder enables encode for it, and destroying it disables
+	 * encode for it only.
 	 */
-	private static boolean flagToEncode = false;
+	private boolean flagToEncode = false;
 	private final int classID;
 
 	public Encoder() {
@@ -41,16 +41,16 @@ public class Encoder {
 		// Odd dimensions are rounded down to even, for example 641 becomes 640.
 		setParam(VPXEncConfig.PARAM_FRAME_WIDTH, encConfig.getFrameWidth()%2 !=0 ? encConfig.getFrameWidth() -1 : encConfig.getFrameWidth());
 		setParam(VPXEncConfig.PARAM_FRAME_HEIGHT, encConfig.getFrameHeight()%2 !=0 ? encConfig.getFrameHeight() -1 : encConfig.getFrameHeight());
-		// This sends the unadjusted height again after the even one, so the later value is what
-		// the native side last receives.
-		setParam(VPXEncConfig.PARAM_FRAME_HEIGHT, encConfig.getFrameHeight());
+		// This sends the height again, rounded the same way, so the native side last receives
+		// the even value.
+		setParam(VPXEncConfig.PARAM_FRAME_HEIGHT, encConfig.getFrameHeight()%2 !=0 ? encConfig.getFrameHeight() -1 : encConfig.getFrameHeight());
 		setParam(VPXEncConfig.PARAM_TARGET_BITRATE, encConfig.getTargetBitrate());
 		setParam(VPXEncConfig.PARAM_MINIMUM_KEYFRAME_DIST, encConfig.getMinKeyFrameDist());
 		setParam(VPXEncConfig.PARAM_MAXIMUM_KEYFRAME_DIST, encConfig.getMaxKeyFrameDist());
 		setParam(VPXEncConfig.PARAM_VPX_IMAGE_FORMAT, encConfig.getImageFormat());
 		setParam(VPXEncConfig.PARAM_DURATION, encConfig.getFrameDuration());
 		
-		// Logs the even-adjusted size, which can differ from the height last sent.
+		// Logs the even-adjusted size, which matches the size last sent.
 		logger.debug("SS LOGS::: encoder initialized with size: "+(encConfig.getFrameWidth()%2 !=0 ? encConfig.getFrameWidth() -1 : encConfig.getFrameWidth())+" x "+(encConfig.getFrameHeight()%2 !=0 ? encConfig.getFrameHeight() -1 : encConfig.getFrameHeight()));
 	}
 
@@ -70,7 +70,7 @@ public class Encoder {
 	}
 
 	/**
-	 * Returns -1 without touching native state when no encoder has been initiated or after
+	 * Returns -1 without touching native state when this encoder has not been initiated or after
 	 * destroyAllocation.
 	 */
 	public int encode(byte []frame, int offset, int flags, long quality, int []outputParams) {
