@@ -112,7 +112,7 @@ public class StringUtil {
         int index = 0;
         while (true) {
             index = s.indexOf(searchKey, startIndex);
-            if (index > 0) {
+            if (index >= 0) {
                 startIndex = index + searchKey.length();
             } else {
                 break;
