@@ -212,8 +212,8 @@ public class TimeFormatter {
         }
         int value = calendar.get(Calendar.HOUR_OF_DAY);
         // For hh, 15 gives 03 and 12 stays 12.
-        if (hourDesignator == 'h' && value != 12) {
-            value = value % 12;
+        if (hourDesignator == 'h') {
+            value = value % 12 == 0 ? 12 : value % 12;
         }
         StringBuilderUtil.appendNumber(stringBuilder, value, occurrences);
         return startIndex + occurrences;
