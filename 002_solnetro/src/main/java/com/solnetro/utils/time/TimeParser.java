@@ -72,7 +72,7 @@ public class TimeParser {
 
     private int setYear(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_YEAR);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_YEAR) i++;
         // parseInteger skips non-digits before reading, then takes at most i - startIndex digits.
         int year = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         calendar.set(Calendar.YEAR, year);
@@ -81,7 +81,7 @@ public class TimeParser {
 
     private int setMonth(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_MONTH_OF_YEAR);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_MONTH_OF_YEAR) i++;
         int month = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         // Calendar months count from zero, so "03" is stored as 2.
         calendar.set(Calendar.MONTH, month - 1);
@@ -90,7 +90,7 @@ public class TimeParser {
 
     private int setDayOfMonth(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_DAY_OF_MONTH);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_DAY_OF_MONTH) i++;
         int dayOfMonth = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         return i;
@@ -99,7 +99,7 @@ public class TimeParser {
     private int setDayOfWeek(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
         // Note that this is case sensitive.
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_DAY_OF_WEEK);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_DAY_OF_WEEK) i++;
         // Throws StringIndexOutOfBoundsException when timeString is shorter than the pattern run.
         String dayString = timeString.substring(startIndex, i);
         if (dayString.length() > 3) {
@@ -138,15 +138,20 @@ public class TimeParser {
 
     private int setHourInDay(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_HOUR_24_IN_DAY);
+        char hourChar = patternString.charAt(startIndex);
+        while(i < patternString.length() && patternString.charAt(i) == hourChar) i++;
         int hourOfDay = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
-        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        if (hourChar == CHAR_HOUR_12_IN_DAY) {
+            calendar.set(Calendar.HOUR, hourOfDay % 12);
+        } else {
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        }
         return i;
     }
 
     private int setMinuteInHour(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_MINUTE_IN_HOUR);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_MINUTE_IN_HOUR) i++;
         int minute = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         calendar.set(Calendar.MINUTE, minute);
         return i;
@@ -154,7 +159,7 @@ public class TimeParser {
 
     private int setSecondsInMinute(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_SECONDS_IN_MINUTE);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_SECONDS_IN_MINUTE) i++;
         int seconds = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         calendar.set(Calendar.SECOND, seconds);
         return i;
@@ -162,7 +167,7 @@ public class TimeParser {
 
     private int setMilliseconds(Calendar calendar, String timeString, String patternString, int startIndex) {
         int i = startIndex;
-        while(i < patternString.length() && patternString.charAt(i++) == CHAR_MILLISECOND);
+        while(i < patternString.length() && patternString.charAt(i) == CHAR_MILLISECOND) i++;
         int milliseconds = StringUtil.parseInteger(timeString, startIndex, i - startIndex);
         calendar.set(Calendar.MILLISECOND, milliseconds);
         return i;
