@@ -19,12 +19,12 @@ public class AudioFrame extends RtpFrame {
     private static final Logger logger = LoggerFactory.getLogger(AudioFrame.class);
 
     /**
-     * The buffer is always 2048 bytes whatever len is. A sequence number of -1 marks it as
-     * unassigned.
+     * The buffer is 2048 bytes, or len bytes when len is larger. A sequence number of -1 marks it
+     * as unassigned.
      */
     private AudioFrame(int len) {
         this.len = len;
-        this.data = new byte[2048];
+        this.data = new byte[Math.max(2048, len)];
         this.sequenceNumber = -1;
     }
 
@@ -65,8 +65,8 @@ public class AudioFrame extends RtpFrame {
     }
 
     /**
-     * A reused frame keeps its old buffer and contents; only len is set. Callers must fill it
-     * before reading.
+     * A reused frame keeps its old buffer and contents; only len is set, and the buffer grows when
+     * it is shorter than len. Callers must fill it before reading.
      */
     public static AudioFrame getNewFrame(int len) {
         AudioFrame frame = freeFrames.poll();
@@ -80,6 +80,9 @@ public class AudioFrame extends RtpFrame {
         }
 
         frame.len = len;
+        if (frame.data == null || frame.data.length < len) {
+            frame.data = new byte[len];
+        }
 
         return frame;
     }
