@@ -229,8 +229,10 @@ public class LinkedPriorityQueue<T extends RtpFrame> implements Serializable {
     public String toString() {
         StringBuilder result = new StringBuilder();
         result.append("Sequence number: ");
-        for (RtpFrame rtpFrame : linkedList) {
-            result.append(rtpFrame.sequenceNumber).append(" ");
+        synchronized (linkedList) {
+            for (RtpFrame rtpFrame : linkedList) {
+                result.append(rtpFrame.sequenceNumber).append(" ");
+            }
         }
         return result.toString();
     }
