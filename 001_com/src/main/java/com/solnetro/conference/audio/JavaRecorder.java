@@ -31,7 +31,7 @@ public class JavaRecorder extends Thread
 {
     private final Logger logger;
 
-    private boolean running;
+    private volatile boolean running;
 
     private AudioRecord record = null;
     private AcousticEchoCanceler aec;

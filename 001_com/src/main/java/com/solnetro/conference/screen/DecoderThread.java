@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  */
 public class DecoderThread extends Thread {
     private final Logger logger;
-    private boolean running;
+    private volatile boolean running;
     private Decoder decoder;
     private final PriorityBlockingQueue<VideoFrame> inputFrames;
     private final LinkedBlockingQueue<VideoFrame> outputFrames;

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
  */
 public class EncoderThread extends Thread {
     private final Logger logger;
-    private boolean running;
+    private volatile boolean running;
     private final LinkedBlockingQueue<VideoFrame> inputFrames;
     private Encoder encoder;
     private final VideoConfiguration config;

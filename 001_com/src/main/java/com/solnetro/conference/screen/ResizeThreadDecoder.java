@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ResizeThreadDecoder extends Thread {
     private final Logger logger;
-    private boolean running;
+    private volatile boolean running;
     private final LinkedBlockingQueue<VideoFrame> inputFrames;
     private final LinkedBlockingQueue<Bitmap> outputFrames;
     private final Resolution resolution;

@@ -19,7 +19,7 @@ public class ResizeThreadEncoder extends Thread {
 
     private final Logger logger;
     /** Change this boolean to true/false to initiate/stop this thread */
-    private boolean running;
+    private volatile boolean running;
     /** The resolution to which the image is resized by this thread */
     private final Resolution resolution;
     /** Queue where the capturedFrames are stored */

@@ -19,7 +19,7 @@ public class RTCPPacketReceiver extends Thread {
      * Not volatile, so the stop relies on the socket closing or the interrupt to end the blocking
      * receive.
      */
-    private boolean running;
+    private volatile boolean running;
     private boolean dataReceived;
 
     public RTCPPacketReceiver(DatagramSocket socket) {

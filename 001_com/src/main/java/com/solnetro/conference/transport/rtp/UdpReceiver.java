@@ -15,7 +15,7 @@ public class UdpReceiver extends Thread {
     private static Logger logger = LoggerFactory.getLogger(UdpReceiver.class);
 
     private DatagramSocket socket;
-    private boolean running;
+    private volatile boolean running;
     private boolean dataReceived;
 
     public UdpReceiver(DatagramSocket socket) {

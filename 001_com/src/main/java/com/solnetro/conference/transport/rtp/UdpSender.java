@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 public class UdpSender extends Thread {
     private final Logger logger = LoggerFactory.getLogger(getName());
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private DatagramSocket socket;
     private InetAddress destAddress;
     private int destPort;
