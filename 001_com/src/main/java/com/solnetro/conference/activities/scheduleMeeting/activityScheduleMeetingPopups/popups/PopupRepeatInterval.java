@@ -31,6 +31,9 @@ public class PopupRepeatInterval extends ActivitySchedulePopups {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(scheduleMeetingActions == null && getActivity() instanceof ScheduleMeetingActions) {
+            scheduleMeetingActions = (ScheduleMeetingActions) getActivity();
+        }
         rootView = inflater.inflate(R.layout.popup_repeat_interval_selector, container, false);
         initComponents();
 
@@ -75,6 +78,10 @@ public class PopupRepeatInterval extends ActivitySchedulePopups {
         // scheduleMeetingActions. This throws if the layout has fewer buttons than the index of
         // currentOption.
         intervalToOptionMap.get(currentOption).setChecked(true);
+    }
+
+    public PopupRepeatInterval() {
+        this(null);
     }
 
     public PopupRepeatInterval(ScheduleMeetingActions scheduleMeetingActions) {

@@ -46,6 +46,10 @@ public class PopupTimezoneList extends ActivitySchedulePopups {
         return rootView;
     }
 
+    public PopupTimezoneList() {
+        this(null);
+    }
+
     public PopupTimezoneList(ScheduleMeetingActions scheduleMeetingActions) {
         isCreated = false;
         isVisible = false;
