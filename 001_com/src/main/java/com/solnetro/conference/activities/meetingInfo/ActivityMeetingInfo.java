@@ -222,9 +222,11 @@ public class ActivityMeetingInfo extends AppCompatActivity implements Connection
     {
         String hour, min;
 
-        // Hours 1 to 12 are kept and 13 to 23 reduced by 12, so 15 shows as "03"; the AM or PM
-        // suffix comes from time.ampm, not from hour24.
-        if(time.hour24 <= 12)
+        // Hours 1 to 12 are kept, 0 shows as 12 and 13 to 23 are reduced by 12, so 15 shows as
+        // "03"; the AM or PM suffix comes from time.ampm, not from hour24.
+        if(time.hour24 == 0)
+            hour= "12";
+        else if(time.hour24 <= 12)
             hour= Integer.toString(time.hour24);
         else
             hour= Integer.toString(time.hour24%12);

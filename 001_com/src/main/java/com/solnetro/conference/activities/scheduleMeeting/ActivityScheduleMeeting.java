@@ -493,6 +493,10 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
             hourOfDay = hourOfDay % 12;
 
         }
+        else if (hourOfDay == 0)
+        {
+            hourOfDay = 12;
+        }
         hour = Integer.toString(hourOfDay);
         if (hourOfDay < 10)
         {
@@ -515,11 +519,15 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
     private String getFormattedTime(int hourOfDay, int minute, int ampm)
     {
         String formattedTime = "";
-        if (hourOfDay < 10 || (hourOfDay > 12 && hourOfDay < 22))
+        if ((hourOfDay > 0 && hourOfDay < 10) || (hourOfDay > 12 && hourOfDay < 22))
         {
             formattedTime = "0";
         }
-        if (hourOfDay <= 12)
+        if (hourOfDay == 0)
+        {
+            formattedTime += "12:";
+        }
+        else if (hourOfDay <= 12)
         {
             formattedTime += hourOfDay + ":";
         }
