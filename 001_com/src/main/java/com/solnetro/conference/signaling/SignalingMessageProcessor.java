@@ -629,9 +629,10 @@ public class SignalingMessageProcessor extends MessageProcessor {
 
         // In the waiting room the history is not fetched. It is fetched only once the meeting
         // actually starts.
-        if (waitingState)
+        if (waitingState) {
             conference.meetingScene.enterWaitingRoom();
-        else {
+            conference.inWaiting = true;
+        } else {
             conference.start();
             MessageBuilder.getInstance().sendHistoryFetchReq(conference.startedAt);
         }
