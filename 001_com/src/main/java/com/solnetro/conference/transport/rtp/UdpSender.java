@@ -22,7 +22,7 @@ public class UdpSender extends Thread {
     private UdpReceiver receiver;
 
     /**
-     * On failure the fields stay null and run will throw.
+     * On failure the socket is closed and an IllegalStateException is thrown.
      */
     public UdpSender(String destAddress, int destPort) {
         super("UdpSender[" + destAddress + ":" + destPort + "]");
@@ -33,7 +33,10 @@ public class UdpSender extends Thread {
             this.destPort = destPort;
             receiver = new UdpReceiver(this.socket);
         } catch (Exception e) {
-            logger.error("Exception at constructor", e);
+            if (this.socket != null) {
+                this.socket.close();
+            }
+            throw new IllegalStateException("Could not create UDP sender for " + destAddress + ":" + destPort, e);
         }
     }
 
