@@ -322,6 +322,9 @@ public class FragmentConference extends Fragment implements SendInvitesPopupActi
 
     @Override
     public void showToast(String toastMessage) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> Toast.makeText(getContext(), toastMessage, Toast.LENGTH_LONG).show());
     }
 
@@ -332,6 +335,10 @@ public class FragmentConference extends Fragment implements SendInvitesPopupActi
             return;
         }
 
+        if (getActivity() == null) {
+            view.setVisibility(View.VISIBLE);
+            return;
+        }
         getActivity().runOnUiThread(() -> view.setVisibility(View.VISIBLE));
     }
 
@@ -341,6 +348,10 @@ public class FragmentConference extends Fragment implements SendInvitesPopupActi
             return;
         }
 
+        if (getActivity() == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
         getActivity().runOnUiThread(() -> view.setVisibility(View.GONE));
     }
 }
