@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: the list of all scheduled meetings, by date, with its two tabs; a meeting starts from it. */
+/** The list of all scheduled meetings, by date, with its two tabs; a meeting starts from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllScheduledMeetingsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 12: a meeting already running: back to it, leave it and start another (switching device: SwitchDeviceTest). */
+/** A meeting already running: back to it, leave it and start another (switching device: SwitchDeviceTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RestartMeetingPopupTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: invites to the personal meeting and to a scheduled one, by text, by email and as a copied ID. */
+/** Invites to the personal meeting and to a scheduled one, by text, by email and as a copied ID. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendInvitesPopupTest {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 8: a meeting's info screen (details, add to calendar, start) and deleting a meeting from it. */
+/** A meeting's info screen (details, add to calendar, start) and deleting a meeting from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingInfoTest {

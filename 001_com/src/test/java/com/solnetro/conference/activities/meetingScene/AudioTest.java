@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 19: audio between the app (alice, host) and a second participant (bob) on the stand-in's relay. The app's
+ * Audio between the app (alice, host) and a second participant (bob) on the stand-in's relay. The app's
  * AudioRecord gives a 440 Hz tone, bob decodes what the relay brings him; bob sends a 1000 Hz tone as the app builds
  * its packets, and the app plays it to its AudioTrack. Muted, the app sends no voice.
  */

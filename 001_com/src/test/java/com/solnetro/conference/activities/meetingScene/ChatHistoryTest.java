@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 14, history on join (signaling 19): a joiner gets the earlier public messages, not others' private ones. */
+/** History on join (signaling 19): a joiner gets the earlier public messages, not others' private ones. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatHistoryTest {

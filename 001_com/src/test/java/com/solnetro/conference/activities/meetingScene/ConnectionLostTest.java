@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22 in a meeting: the server goes away; after the grace period the app says so and leaves the meeting. */
+/** In a meeting: the server goes away; after the grace period the app says so and leaves the meeting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectionLostTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 18, host side: the host exit options end the meeting (6); the guests see it stopped. */
+/** Host side: the host exit options end the meeting (6); the guests see it stopped. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EndMeetingTest {

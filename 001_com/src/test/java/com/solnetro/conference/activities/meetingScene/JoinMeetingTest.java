@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 18 (guest side): the app joins bob's meeting from the sign-in screen's Join button, then leaves. */
+/** The app joins bob's meeting from the sign-in screen's Join button, then leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JoinMeetingTest {
@@ -52,7 +52,7 @@ public class JoinMeetingTest {
         StandIn.savePicture(scene, "guest-running");
         assertTrue(StandIn.shown(scene.findViewById(R.id.layoutRunningMeeting)));
 
-        // job 18, guest side: leaving sends 7, bob sees the guest gone
+        // guest side: leaving sends 7, bob sees the guest gone
         scene.findViewById(R.id.button_leaveMeeting).performClick();
         StandIn.waitFor("left", 20000, () -> !MeetingRepository.getInstance().isConferenceRunning() && scene.isFinishing());
         assertEquals(7, bob.awaitEvent(7, 10000).getInt("eType"));

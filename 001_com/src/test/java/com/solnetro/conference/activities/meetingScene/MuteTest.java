@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 13: mute and unmute self (the other side sees it), speaker on/off, video on/off. */
+/** Mute and unmute self (the other side sees it), speaker on/off, video on/off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MuteTest {

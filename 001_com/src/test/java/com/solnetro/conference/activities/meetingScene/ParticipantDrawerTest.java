@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the host's drawer actions on others and on itself, the local nickname, the waiting list. */
+/** The host's drawer actions on others and on itself, the local nickname, the waiting list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParticipantDrawerTest {

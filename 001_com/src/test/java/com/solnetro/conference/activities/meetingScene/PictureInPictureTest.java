@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Job 21: leaving the meeting screen: the baby window, the black screen near the ear, picture-in-picture and its actions. */
+/** Leaving the meeting screen: the baby window, the black screen near the ear, picture-in-picture and its actions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureInPictureTest {

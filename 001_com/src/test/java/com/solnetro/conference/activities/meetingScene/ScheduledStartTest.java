@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3, a scheduled meeting: started from today's list on home; a guest joins it with its password. */
+/** A scheduled meeting: started from today's list on home; a guest joins it with its password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduledStartTest {

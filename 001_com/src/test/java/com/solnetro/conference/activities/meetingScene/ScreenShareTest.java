@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job 20: the app (alice) shares its screen through the screen-share option, the capture consent and the controller
+ * The app (alice) shares its screen through the screen-share option, the capture consent and the controller
  * window; its frames go out as VP9 in Reed-Solomon shards. Bob, the other participant, receives them from the relay
  * and shares them back as his own screen: the app's viewer repairs, decodes and renders them on the sharer's card.
  * The rule: frames that lost a data shard on the way are restored by Reed-Solomon.

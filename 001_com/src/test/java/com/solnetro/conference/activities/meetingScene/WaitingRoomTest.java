@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: guests of a meeting with a waiting room wait (702); the host admits one and denies the other. */
+/** Guests of a meeting with a waiting room wait (702); the host admits one and denies the other. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaitingRoomTest {

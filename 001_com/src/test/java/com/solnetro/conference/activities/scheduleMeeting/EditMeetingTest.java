@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 7: edit scheduled meetings from their info screen; the form opens with the stored values and saving sends them (13). */
+/** Edit scheduled meetings from their info screen; the form opens with the stored values and saving sends them (13). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditMeetingTest {

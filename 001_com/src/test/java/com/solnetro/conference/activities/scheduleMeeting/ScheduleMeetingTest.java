@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: schedule meetings from the home screen; the stand-in stores them and the home lists them. */
+/** Schedule meetings from the home screen; the stand-in stores them and the home lists them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduleMeetingTest {

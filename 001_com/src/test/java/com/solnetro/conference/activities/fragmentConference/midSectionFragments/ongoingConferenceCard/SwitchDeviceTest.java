@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 12: the meeting running on another device of the same account is switched to this one from the home's card (18). */
+/** The meeting running on another device of the same account is switched to this one from the home's card (18). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SwitchDeviceTest {
