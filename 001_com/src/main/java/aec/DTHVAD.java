@@ -39,7 +39,7 @@ public class DTHVAD {
 		Emin=0;
 		isFirstFrame=true;
 		Lamda=0.95;
-		DeltaJ=1.0001;
+		DeltaJ=INITIAL_DELTAJ;
 
 		thressoldList = new ArrayList<Float>();
 		RMSlist = new ArrayList<Integer>();
@@ -61,7 +61,7 @@ public class DTHVAD {
 			Emax=energy;
 
 			// On the first frame the floor starts at 100 rather than at the frame's energy.
-			Emin=100;
+			Emin=INITIAL_EMIN;
 			
 			isFirstFrame=false;
 		}
@@ -74,12 +74,12 @@ public class DTHVAD {
 			// A zero-energy frame resets the floor to 100 instead of 0, so the floor never sits at
 			// zero.
 			if((int)energy==0) {
-				Emin=100;
+				Emin=INITIAL_EMIN;
 			}else {
 				Emin=energy;	
 			}
 			
-			DeltaJ=1.0001;
+			DeltaJ=INITIAL_DELTAJ;
 		}else {
 			DeltaJ=DeltaJ*1.0001;
 		}
