@@ -103,20 +103,20 @@ public class DTHVAD {
 
 	public static long energyRMSE(short[] data, int offset, int len) {
 		double Energy=0.0;
-		long realend = 0;
+		long scaledSquare = 0;
 
 		// The loop runs from offset up to offset+len, so it sums len samples and divides by len.
 		float reversOfN = 1/(float)len;		
 
-		long step=0;
+		long square=0;
 
 		for(int i = offset; i < offset + len; i++) {
 
-			step=data[i]*data[i];
+			square=data[i]*data[i];
 			// Each squared sample is scaled and truncated to a whole number before summing, so
 			// small samples add nothing.
-			realend = (long) (reversOfN * step);
-			Energy += realend;
+			scaledSquare = (long) (reversOfN * square);
+			Energy += scaledSquare;
 		}
 
 		Energy = Math.pow(Energy, 0.5);
