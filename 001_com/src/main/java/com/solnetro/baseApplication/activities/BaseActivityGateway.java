@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public interface BaseActivityGateway {
 
-    Intent createIntent(Context context, HashMap<String, String> extraData, int testId, ArrayList<String> objectIds);
+    Intent createIntent(Context context, HashMap<String, String> extraData, int flags, ArrayList<String> objectIds);
 
     void switchToFragment(int fragmentId);
 
