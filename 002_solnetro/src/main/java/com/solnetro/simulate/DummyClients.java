@@ -10,7 +10,6 @@ import com.solnetro.audio.util.VadLite;
 import com.solnetro.conference.participants.ServerParticipant;
 import com.solnetro.core.audio.codecs.AudioCodecGlobalConfig;
 import com.solnetro.core.audio.codecs.AudioCodecInterface;
-import com.solnetro.core.audio.codecs.AudioCodecTypesInterface;
 import com.solnetro.baseApplication.util.SequenceUtils;
 import com.solnetro.core.util.logUtils.LoggerInterface;
 import com.solnetro.baseApplication.util.Functions;
@@ -82,8 +81,8 @@ public class DummyClients implements Runnable {
                         decoderType = null;
                         System.out.println("shouldn't reach here, no encoder decoder for participantCount : " + participantsCount);
                 }
-                AudioCodecInterface serverParticipantEncoder = ((AudioCodecTypesInterface) encoderType).getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(audioCodecGlobalConfig);
-                AudioCodecInterface serverParticipantDecoder = ((AudioCodecTypesInterface) decoderType).getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(audioCodecGlobalConfig);
+                AudioCodecInterface serverParticipantEncoder = encoderType.getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(audioCodecGlobalConfig);
+                AudioCodecInterface serverParticipantDecoder = decoderType.getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(audioCodecGlobalConfig);
 
                 //server participant
                 ServerParticipant serverParticipant = new ServerParticipant("" + i, names[i], false, i, i == 4, this.audioConfigurations, sampleAudioFilePath);

@@ -269,7 +269,7 @@ public class ServerParticipant implements MediaParticipantInterface {
                 // A separate decoder of the same codec class is built once on first use. This
                 // keeps the decoding for the recording out of the participant's own decoder state.
                 if (this.testDecoder == null) {
-                    this.testDecoder = (AudioCodecInterface) this.getAudioCodecDecoder().getAudioCodecType().getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(new AudioCodecGlobalConfig(
+                    this.testDecoder = this.getAudioCodecDecoder().getAudioCodecType().getAudioCodecClass().getDeclaredConstructor(AudioCodecGlobalConfig.class).newInstance(new AudioCodecGlobalConfig(
                             audioConfigurations.getSampleRate(), audioConfigurations.getChannels(), audioConfigurations.getBitRate(), audioConfigurations.getFrameDuration()));
                     // Only a codec named "OpusDecoder" gets an OpusDecoderConfig; any other codec
                     // is given null parameters.
