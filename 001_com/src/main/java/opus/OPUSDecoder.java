@@ -41,8 +41,7 @@ public class OPUSDecoder{
 	 * Always uses the current native path regardless of useOldOpusCodec.
 	 */
 	public int decodeLostPacket(byte []opus_frame, int offset, int size, short []lpcm_out, int healthStatus){
-		int res = decodeLostPacket(classID, opus_frame, offset, size, lpcm_out, healthStatus);
-		return res;
+		return decodeLostPacket(classID, opus_frame, offset, size, lpcm_out, healthStatus);
 	}
 
 	public void reset(){

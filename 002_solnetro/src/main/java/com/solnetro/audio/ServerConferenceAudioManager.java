@@ -103,10 +103,8 @@ public class ServerConferenceAudioManager {
      */
     public static FileOutputStream createAudioFile(String fileName) {
 
-        FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream("D:\\logs\\conf_logs\\server-client\\server\\" + fileName);
-            return fileOutputStream;
+            return new FileOutputStream("D:\\logs\\conf_logs\\server-client\\server\\" + fileName);
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
         }

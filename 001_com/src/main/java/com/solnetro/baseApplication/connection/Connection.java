@@ -59,8 +59,6 @@ public class Connection {
 		if (listener == null)
 			return false;
 
-		boolean ret = this.listeners.remove(listener);
-
-		return ret;
+		return this.listeners.remove(listener);
 	}
 }

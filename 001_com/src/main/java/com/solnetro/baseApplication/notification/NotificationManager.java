@@ -44,8 +44,7 @@ public class NotificationManager
                                       String notificationDescription,
                                       PendingIntent pendingIntent)
     {
-        Notification notification = new Notification(context, notificationID, notificationIconID, lightColorID, lockScreenVisibility, notificationTitle, notificationDescription, pendingIntent, manager);
-        return notification;
+        return new Notification(context, notificationID, notificationIconID, lightColorID, lockScreenVisibility, notificationTitle, notificationDescription, pendingIntent, manager);
     }
 
     public Notification getNotification(int notificationID)

@@ -16,7 +16,6 @@ public class Encrypter
         String uncroppedText = "";
         for (String hyphens : Collections.nCopies(temp.length() - k, "*"))
             uncroppedText += hyphens;
-        temp = plainEmail.substring(0, k) + uncroppedText + plainEmail.substring(i);
-        return temp;
+        return plainEmail.substring(0, k) + uncroppedText + plainEmail.substring(i);
     }
 }

@@ -121,8 +121,7 @@ public class StringUtil {
             if (lastIndex < 0) {
                 break;
             }
-            String retString = s.substring(startIndex, lastIndex);
-            returnedStringList.add(retString);
+            returnedStringList.add(s.substring(startIndex, lastIndex));
             // the next key is searched after the end of this value
             startIndex = lastIndex;
         }
