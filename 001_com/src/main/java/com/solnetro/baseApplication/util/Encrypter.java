@@ -13,9 +13,9 @@ public class Encrypter
         String temp = plainEmail.substring(0, i);
         int k = 3;
         if (temp.length() <= 3) k = 1;
-        String uncroppedText = "";
-        for (String hyphens : Collections.nCopies(temp.length() - k, "*"))
-            uncroppedText += hyphens;
-        return plainEmail.substring(0, k) + uncroppedText + plainEmail.substring(i);
+        String maskedPart = "";
+        for (String asterisk : Collections.nCopies(temp.length() - k, "*"))
+            maskedPart += asterisk;
+        return plainEmail.substring(0, k) + maskedPart + plainEmail.substring(i);
     }
 }

@@ -189,8 +189,8 @@ public class ServerParticipant implements MediaParticipantInterface {
         return audioCodecDecoder;
     }
 
-    public void setAudioCodecDecoder(AudioCodecInterface opusDecoder) {
-        this.audioCodecDecoder = opusDecoder;
+    public void setAudioCodecDecoder(AudioCodecInterface audioCodecDecoder) {
+        this.audioCodecDecoder = audioCodecDecoder;
     }
 
     public int getMediaID() {

@@ -12,20 +12,20 @@ public class FileUnzip {
      * Extract all compressed GZip files in the source folder to destination folder.
      * However, the source must be zipped file with "gz" format.
      * 
-     * @param sourceUnzippedFolderPath The path that contains the zipped files.
+     * @param sourceZippedFolderPath The path that contains the zipped files.
      * Zipped files must be "gz" files.
      * @param destUnzippedFolderPath The destination directory where uncompressed files should be located.
      * In case that this directory does not exist, it will create the directory as well.
      * @return true when the files were extracted, false when the source folder could not be listed.
      * @throws IOException if a file cannot be read or written.
      */
-    public static boolean unzipAllFiles(String sourceUnzippedFolderPath, String destUnzippedFolderPath)
+    public static boolean unzipAllFiles(String sourceZippedFolderPath, String destUnzippedFolderPath)
             throws IOException {
         // A missing source folder, or a path to a plain file, is thrown as an unchecked exception
         // and is not reported through the false return.
-        File sourceUnzippedFolder = new File(sourceUnzippedFolderPath);
-        if (!sourceUnzippedFolder.exists() || !sourceUnzippedFolder.isDirectory()) {
-            throw new RuntimeException("Zipped directory: " + sourceUnzippedFolder + " is invalid.");
+        File sourceZippedFolder = new File(sourceZippedFolderPath);
+        if (!sourceZippedFolder.exists() || !sourceZippedFolder.isDirectory()) {
+            throw new RuntimeException("Zipped directory: " + sourceZippedFolder + " is invalid.");
         }
 
         File destUnzippedFolder = new File(destUnzippedFolderPath);
@@ -36,7 +36,7 @@ public class FileUnzip {
 
         // listFiles gives null when the folder cannot be read, and that is the only case that
         // returns false.
-        File[] zippedFiles = sourceUnzippedFolder.listFiles(new FileNameExtensionFilter("gz"));
+        File[] zippedFiles = sourceZippedFolder.listFiles(new FileNameExtensionFilter("gz"));
         if (zippedFiles == null) {
             return false;
         }
