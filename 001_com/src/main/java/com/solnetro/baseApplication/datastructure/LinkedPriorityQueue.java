@@ -172,8 +172,8 @@ public class LinkedPriorityQueue<T extends RtpFrame> implements Serializable {
         int lastPresentSequence = scanFromSequence;
         // Iterates while holding the linkedList lock, like the other scans.
         synchronized (linkedList) {
-        for (RtpFrame audioFrame : this.linkedList) {
-            currentSequence = audioFrame.sequenceNumber;
+        for (RtpFrame frame : this.linkedList) {
+            currentSequence = frame.sequenceNumber;
 
             // skip packets previous to 'scanFromSequence'.
             if (SequenceUtils.latestSequence(currentSequence, scanFromSequence) == scanFromSequence && currentSequence != scanFromSequence) {
