@@ -61,12 +61,12 @@ public abstract class MeetingScene extends AppCompatActivity implements Connecti
     public abstract void setAudioProcessingMode();
     public abstract void onConferenceStop(boolean multipleDevice);
     public abstract void enterWaitingRoom();
-    public abstract void onStart(long session);
+    public abstract void onStart(long startedAt);
     public abstract void onErrorMessage(String operation, String text);
     public abstract void onScreenShareErrorMessage();
     public abstract void onDSPStateChange(boolean enabled);
     public abstract void onGainControlStateChange(boolean enabled);
-    public abstract void changeScreenShareState(ScreenShareState startScreenShare);
+    public abstract void changeScreenShareState(ScreenShareState newState);
     public abstract void refreshJoinHistory(ArrayList<JoinedConference> conferences);
     public abstract void setParticipantAsSharer(Participant participant);
     public abstract void createSharerViewConnection(Participant participant);
@@ -85,24 +85,24 @@ public abstract class MeetingScene extends AppCompatActivity implements Connecti
     public abstract void handleBackdropClick();
     public abstract void handleMeetingBannerClick(View view);
     public abstract void hideMeetingInfoPopup();
-    public abstract void setPrimaryWindowMargins(int bottomWindowMargin, int topWindowMargin);
+    public abstract void setPrimaryWindowMargins(int topbarHeight, int bottombarHeight);
 
     public abstract boolean isInPiPMode();
     public abstract boolean isSharingScreen();
     public abstract void minimizeMeeting();
-    public abstract void goToPipMode(int conferenceId);
+    public abstract void goToPipMode(int exitEvent);
     public abstract void onMeetingEvent(MeetingEvent event);
     public abstract void showAlert(String message);
     public abstract void showAlert(String message, String editText, boolean numericText, boolean isPassword);
     public abstract void dismissAllDialogs();
     public abstract Participant getCurrentScreenSharer();
     public abstract boolean changeOrientation(int sceneOrientation);
-    public abstract void switchSubFragment(MeetingSceneFragmentType meetingChat);
+    public abstract void switchSubFragment(MeetingSceneFragmentType fragmentType);
     public abstract void showRunningMeetingNotification();
     public abstract void onReceiveModeratorControlMessage(ModeratorControlSubtype moderatorControlSubtype);
     public abstract void switchHosts(Participant newHost, Participant self);
     public abstract void adjustHostExitPopupVisibility(boolean isHostNow);
-    public abstract void showCustomActionAlert(String title, String description, String todo, DialogInterface.OnClickListener toCallOnPositive, DialogInterface.OnClickListener onNegativeButtonClick);
+    public abstract void showCustomActionAlert(String message, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener onPositiveButtonClick, DialogInterface.OnClickListener onNegativeButtonClick);
     public MeetingWindowEvent event;
 
     public abstract void updateMeetingInfo();

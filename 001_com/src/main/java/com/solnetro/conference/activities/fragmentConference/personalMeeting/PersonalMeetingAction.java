@@ -9,7 +9,7 @@ public interface PersonalMeetingAction {
 
   void showInvitePopup(Conference meeting);
 
-  void onJoinAttemptWhileMeetingRunning(Conference conference, boolean b);
+  void onJoinAttemptWhileMeetingRunning(Conference conference, boolean startMeeting);
 
   void showAlert(String title, String message);
 }

@@ -55,8 +55,8 @@ public abstract class Card extends Fragment {
     protected abstract boolean containsParticipant(Participant participant);
     protected abstract boolean getParticipantAudioState(String participantId);
     protected abstract void changeParticipantState(Participant participant , ParticipantProperty participantProperty);
-    protected abstract void onMinimizedMode(int portion , int childIndex);
-    protected abstract void onMaximizedMode(int portion, int childIndex);
+    protected abstract void onMinimizedMode(int windowWidth, int windowHeight);
+    protected abstract void onMaximizedMode(int windowWidth, int windowHeight);
 
 
     public Card(){
