@@ -419,7 +419,7 @@ public class MeetingSceneLayout extends MeetingScene {
                     // permission request dialog appears. The capture result data from this call is
                     // not stored anywhere.
                     if(checkOverlayDisplayPermission()) {
-                        floatingWindowManager.startService(121, this, intent);
+                        floatingWindowManager.startService(MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER, this, intent);
                         changeScreenShareState(ScreenShareState.START_ON_PROGRESS);
                     }
                     else
@@ -624,7 +624,7 @@ public class MeetingSceneLayout extends MeetingScene {
                     // Service id 121 is the one ScreenShareControllerWindow is started with in
                     // processScreenCapturePermissionResponse. Stopping it here removes the
                     // controller overlay once the stop is acknowledged.
-                    floatingWindowManager.stopService(121, this);
+                    floatingWindowManager.stopService(MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER, this);
                     orientationEventListener.disable();
                     if(sceneOrientation == Configuration.ORIENTATION_PORTRAIT)
                         onMeetingEvent(MeetingEvent.SHOW_OPTIONS);
@@ -1103,7 +1103,7 @@ public class MeetingSceneLayout extends MeetingScene {
     private void addBlackScreenToWindowStack() {
         Intent intent = new Intent(this, BlackScreenWindowMeetingScene.class);
         if(checkOverlayDisplayPermission()) {
-            floatingWindowManager.startService(434, this, intent);
+            floatingWindowManager.startService(MeetingSceneFloatingWindowManager.ID_BLACK_SCREEN_WINDOW, this, intent);
         }
         else {
             requestOverlayDisplayPermission();
@@ -1819,7 +1819,7 @@ public class MeetingSceneLayout extends MeetingScene {
             return;
         }
 
-        exitActivity(905);
+        exitActivity(UIConstants.MEETING_SCENE_EXIT_BACK);
     }
 
     @Override
@@ -1863,7 +1863,7 @@ public class MeetingSceneLayout extends MeetingScene {
         floatingWindowManager.areFloatingWindowsVisible = false;
 
         switch (exitEvent) {
-            case 905 :
+            case UIConstants.MEETING_SCENE_EXIT_BACK :
                 // With a running meeting, the activity is kept alive and the base activity is
                 // started on top of it. Otherwise the scene just finishes.
                 if(state == ConferenceState.RUNNING) {
@@ -1877,8 +1877,8 @@ public class MeetingSceneLayout extends MeetingScene {
 
                 break;
 
-            case 186:
-            case 963: {
+            case UIConstants.MEETING_SCENE_EXIT_HOME:
+            case UIConstants.MEETING_SCENE_EXIT_RECENT_APPS: {
                 // For these exit events, finish happens only outside a running meeting.
                 if (state != ConferenceState.RUNNING) {
                     finish();
@@ -1911,7 +1911,7 @@ public class MeetingSceneLayout extends MeetingScene {
                     // otherwise. This matches pipFragment in onPictureInPictureModeChanged.
                     runOnUiThread(()-> cardViewPager.setCurrentItem(0,false));
                     if(cardSlider.getScreenSharerCard().getBabyView() != null)
-                        floatingWindowManager.hideView(226);
+                        floatingWindowManager.hideView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
 
                     if(cardSlider.getScreenSharerCard().getScreenShareBox() != null)
                         cardSlider.getScreenSharerCard().getScreenShareBox().savePreviousWindowState(null);
@@ -2372,9 +2372,9 @@ public class MeetingSceneLayout extends MeetingScene {
     }
 
     public void destroyAllFloatingWindows() {
-        floatingWindowManager.stopService(434, this);
-        floatingWindowManager.stopService(121, this);
-        floatingWindowManager.stopService(226, this);
+        floatingWindowManager.stopService(MeetingSceneFloatingWindowManager.ID_BLACK_SCREEN_WINDOW, this);
+        floatingWindowManager.stopService(MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER, this);
+        floatingWindowManager.stopService(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW, this);
     }
 
     /**
@@ -2418,12 +2418,12 @@ public class MeetingSceneLayout extends MeetingScene {
 
         Intent activityIntent = Main.getInstance().getBaseActivityGateway().createIntent(this, extras, flag, actions);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = NotificationManager.getInstance().createNewNotification(this, 535, R.drawable.ic_video_on, R.color.brand_blue, false, "Kloudtalk", "Meeting in progress", contentIntent);
+        Notification notification = NotificationManager.getInstance().createNewNotification(this, UIConstants.RUNNING_MEETING_NOTIFICATION_ID, R.drawable.ic_video_on, R.color.brand_blue, false, "Kloudtalk", "Meeting in progress", contentIntent);
         NotificationManager.getInstance().showNotification(notification);
     }
 
     public void hideRunningMeetingNotification() {
-        NotificationManager.getInstance().hideNotification(535);
+        NotificationManager.getInstance().hideNotification(UIConstants.RUNNING_MEETING_NOTIFICATION_ID);
     }
 
     @Override

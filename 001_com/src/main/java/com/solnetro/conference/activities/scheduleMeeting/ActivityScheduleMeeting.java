@@ -67,6 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Screen for creating a new scheduled meeting or editing an existing one. The mode is fixed in
@@ -572,7 +573,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
      */
     private void showDateSettingDialogue()
     {
-        showDialog(999);
+        showDialog(UIConstants.DATE_PICKER_DIALOG_ID);
     }
 
 
@@ -697,7 +698,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
      */
     protected Dialog onCreateDialog(int id)
     {
-        if (id == 999)
+        if (id == UIConstants.DATE_PICKER_DIALOG_ID)
         {
             return new DatePickerDialog(this,dateSetListener, year, month, day);
         }

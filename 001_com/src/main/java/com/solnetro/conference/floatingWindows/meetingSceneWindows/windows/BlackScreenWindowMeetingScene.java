@@ -187,14 +187,14 @@ public class BlackScreenWindowMeetingScene extends MeetingSceneFloatingWindow
             // black screen is shown either way.
             if(floatingWindowManager.areFloatingWindowsVisible)
             {
-                if(isWindowCreated(floatingWindowManager, 226))
+                if(isWindowCreated(floatingWindowManager, MeetingSceneFloatingWindowManager.ID_BABY_WINDOW))
                 {
-                    floatingWindowManager.hideView(226);
+                    floatingWindowManager.hideView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
                 }
 
-                if(isWindowCreated(floatingWindowManager, 121))
+                if(isWindowCreated(floatingWindowManager, MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER))
                 {
-                    floatingWindowManager.hideView(121);
+                    floatingWindowManager.hideView(MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER);
                 }
 
             }
@@ -212,14 +212,14 @@ public class BlackScreenWindowMeetingScene extends MeetingSceneFloatingWindow
         {
             if(floatingWindowManager.areFloatingWindowsVisible)
             {
-                if(isWindowCreated(floatingWindowManager, 226))
+                if(isWindowCreated(floatingWindowManager, MeetingSceneFloatingWindowManager.ID_BABY_WINDOW))
                 {
-                    floatingWindowManager.showView(226);
+                    floatingWindowManager.showView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
                 }
 
-                if(isWindowCreated(floatingWindowManager, 121))
+                if(isWindowCreated(floatingWindowManager, MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER))
                 {
-                    floatingWindowManager.showView(121);
+                    floatingWindowManager.showView(MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER);
                 }
             }
         }
@@ -234,11 +234,11 @@ public class BlackScreenWindowMeetingScene extends MeetingSceneFloatingWindow
     {
         switch(ID)
         {
-            case 121:
+            case MeetingSceneFloatingWindowManager.ID_SCREEN_SHARE_CONTROLLER:
             {
                 return floatingWindowManager.getScreenShareControllerWindow() != null;
             }
-            case 226:
+            case MeetingSceneFloatingWindowManager.ID_BABY_WINDOW:
             {
                 return floatingWindowManager.getBabyWindow() != null;
             }

@@ -42,6 +42,7 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Floating controller for an active screen share. It adds a draggable button strip and four edge
@@ -371,13 +372,13 @@ public class ScreenShareControllerWindow extends MeetingSceneFloatingWindow {
 
         // 535 is the id used for the notification lookup, for startForeground and for the
         // description update.
-        Notification notification = NotificationManager.getInstance().getNotification(535).getAppNotification();
+        Notification notification = NotificationManager.getInstance().getNotification(UIConstants.RUNNING_MEETING_NOTIFICATION_ID).getAppNotification();
         if (notification == null) {
             if (!MeetingRepository.getInstance().isConferenceRunning()) {
                 return;
             } else {
                 MeetingRepository.getInstance().getRunningConference().meetingScene.showRunningMeetingNotification();
-                notification = NotificationManager.getInstance().getNotification(535).getAppNotification();
+                notification = NotificationManager.getInstance().getNotification(UIConstants.RUNNING_MEETING_NOTIFICATION_ID).getAppNotification();
             }
         }
 
@@ -385,15 +386,15 @@ public class ScreenShareControllerWindow extends MeetingSceneFloatingWindow {
             // The mediaProjection foreground type exists only from API 29. Earlier versions use
             // the untyped call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(535, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+                startForeground(UIConstants.RUNNING_MEETING_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
             } else {
-                startForeground(535, notification);
+                startForeground(UIConstants.RUNNING_MEETING_NOTIFICATION_ID, notification);
             }
         } else {
-            startForeground(535, notification);
+            startForeground(UIConstants.RUNNING_MEETING_NOTIFICATION_ID, notification);
         }
 
-        NotificationManager.getInstance().changeNotificationDescription(535, "You are sharing your screen");
+        NotificationManager.getInstance().changeNotificationDescription(UIConstants.RUNNING_MEETING_NOTIFICATION_ID, "You are sharing your screen");
 
 
     }

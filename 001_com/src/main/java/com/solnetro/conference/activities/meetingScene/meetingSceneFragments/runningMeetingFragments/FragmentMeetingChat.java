@@ -30,6 +30,7 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Chat panel of a running meeting, sending to everyone or to one target participant and showing
@@ -153,7 +154,7 @@ public class FragmentMeetingChat extends MeetingSceneFragments {
         }
 
         // The limit counts UTF-16 chars, so 64000 is accepted and 64001 is rejected.
-        if (msgContent.length() > 64000) {
+        if (msgContent.length() > UIConstants.MAX_MSG_LEN) {
             MeetingRepository.getInstance().getRunningConference().meetingScene.showAlert("Message must be less than 64000");
             return;
         }

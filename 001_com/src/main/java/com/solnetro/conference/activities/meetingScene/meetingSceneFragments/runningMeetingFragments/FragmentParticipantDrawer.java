@@ -29,6 +29,7 @@ import com.solnetro.conference.moderatorControl.ModeratorControlMessageProcessor
 import com.solnetro.conference.moderatorControl.ModeratorControlSubtype;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.signaling.RetransmittedMessage;
+import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 
 /**
  * Side drawer listing the running meeting's participants and waiting room, with invite and
@@ -257,7 +258,7 @@ public class FragmentParticipantDrawer extends MeetingSceneFragments implements 
                 MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.getBabyWindow() != null &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.getBabyWindow().showBabyWindowBeVisible() &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == 0) {
-            MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.showView(226);
+            MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.showView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
         }
         hideFragment();
     }

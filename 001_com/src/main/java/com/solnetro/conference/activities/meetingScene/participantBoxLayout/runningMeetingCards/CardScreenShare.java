@@ -30,6 +30,7 @@ import com.solnetro.conference.screen.ScreenUtil;
 import com.solnetro.conference.state.ScreenSharerState;
 
 import java.util.ArrayList;
+import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 
 public class CardScreenShare extends Card {
     public CustomSurfaceView iv_screen;
@@ -281,7 +282,7 @@ public class CardScreenShare extends Card {
 
         if (checkOverlayDisplayPermission()) {
             MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.startService(
-                    226, Main.getApplicationContext(), screenViewerWindowIntent);
+                    MeetingSceneFloatingWindowManager.ID_BABY_WINDOW, Main.getApplicationContext(), screenViewerWindowIntent);
         }
         else{
             Toast.makeText(getContext(), "App overlay permission not granted. Cannot show shared screen", Toast.LENGTH_LONG).show();
@@ -574,7 +575,7 @@ public class CardScreenShare extends Card {
             getActivity().runOnUiThread(() -> {
                 if (getBabyView() != null) {
                     MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.showView
-                            (226);
+                            (MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
                 }
             });
         });
@@ -585,7 +586,7 @@ public class CardScreenShare extends Card {
         // Only the sharer card hides the floating window, and only while a conference runs.
         if (isScreenSharerCard && MeetingRepository.getInstance().isConferenceRunning()) {
             if( getBabyView() !=null) {
-                MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.hideView(226);
+                MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.hideView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
             }
         }
     }
