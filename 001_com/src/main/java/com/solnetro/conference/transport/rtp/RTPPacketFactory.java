@@ -125,7 +125,7 @@ public class RTPPacketFactory {
                 logger.warn("Invalid audio payload length: " + payloadLength + " from: " + participant);
                 break;
             }
-            AudioFrame audioFrame = AudioFrame.getNewFrame(RtpFrame.AUDIO);
+            AudioFrame audioFrame = AudioFrame.getNewFrame(0);
             index = parseSinglePayload(data, index, audioFrame);
             if (!participant.frameToBePlayed.isUniqueSequence(audioFrame.sequenceNumber)) {
                 AudioFrame.freeFrame(audioFrame);
