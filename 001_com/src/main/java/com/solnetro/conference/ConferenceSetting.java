@@ -312,9 +312,9 @@ public class ConferenceSetting {
      * applies the change through ModeratorControlMessageProcessor, with the same subtype, switch
      * and value.
      */
-    public void requestSettingChange(ModeratorControlSubtype moderatorControlSubtype, Switch switchT, boolean newValue, RetransmittedMessage.SuccessCallback successCallback, RetransmittedMessage.FailedCallback failedCallback) throws JSONException {
+    public void requestSettingChange(ModeratorControlSubtype moderatorControlSubtype, Switch settingSwitch, boolean newValue, RetransmittedMessage.SuccessCallback successCallback, RetransmittedMessage.FailedCallback failedCallback) throws JSONException {
         successCallback = () -> {
-            ModeratorControlMessageProcessor.getInstance().changeMeetingSettings(moderatorControlSubtype, switchT, newValue);
+            ModeratorControlMessageProcessor.getInstance().changeMeetingSettings(moderatorControlSubtype, settingSwitch, newValue);
         };
         ModeratorControlMessageBuilder.getInstance().buildGeneralMeetingControlMessage(moderatorControlSubtype,newValue, successCallback, failedCallback);
     }

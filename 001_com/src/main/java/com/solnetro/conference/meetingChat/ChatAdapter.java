@@ -114,11 +114,11 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageBubble>{
         // If no id matches, position ends at size and the check below returns without removing
         // anything.
         int position = 0;
-        for(Message omessage : chatHistory)
+        for(Message listed : chatHistory)
         {
             // Matching is by id, not identity, so a separate copy of the same message is still
             // found.
-            if (omessage.getId().equals(message.getId())) {
+            if (listed.getId().equals(message.getId())) {
                 break;
             }
             position++;

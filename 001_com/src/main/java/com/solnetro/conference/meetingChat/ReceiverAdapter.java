@@ -115,9 +115,9 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverListItem> {
         // The search compares ids, so participant must not be null and every entry must have an
         // id.
         int position = 0;
-        for(Participant oparticipanti : participantList)
+        for(Participant listed : participantList)
         {
-            if (oparticipanti.getId().equals(participant.getId())) {
+            if (listed.getId().equals(participant.getId())) {
                 break;
             }
             position++;
@@ -137,9 +137,9 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverListItem> {
             return;
 
         int position = 0;
-        for(Participant oparticipant : participantList)
+        for(Participant listed : participantList)
         {
-            if (oparticipant.getId().equals(participant.getId())) {
+            if (listed.getId().equals(participant.getId())) {
                 break;
             }
             position++;

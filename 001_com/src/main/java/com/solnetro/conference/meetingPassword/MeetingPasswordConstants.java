@@ -23,5 +23,5 @@ public class MeetingPasswordConstants {
     /**
      * Shown when the password is shorter than PASSWORD_LEN.
      */
-    public static final String ERROR_EXCEED_LEN = "Password must be of minimum 6 characters";
+    public static final String ERROR_TOO_SHORT = "Password must be of minimum 6 characters";
 }

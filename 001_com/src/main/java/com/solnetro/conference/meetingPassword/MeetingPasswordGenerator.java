@@ -88,7 +88,7 @@ public class MeetingPasswordGenerator {
         if (password.isEmpty())
             return ERROR_EMPTY;
         else if (password.length() < PASSWORD_LEN)
-            return ERROR_EXCEED_LEN;
+            return ERROR_TOO_SHORT;
 
         return null;
     }

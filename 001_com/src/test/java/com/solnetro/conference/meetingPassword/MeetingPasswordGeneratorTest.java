@@ -27,7 +27,7 @@ public class MeetingPasswordGeneratorTest {
     @Test
     public void checkErrorRefusesEmptyAndShortPasswords() {
         assertEquals(MeetingPasswordConstants.ERROR_EMPTY, generator.checkError(""));
-        assertEquals(MeetingPasswordConstants.ERROR_EXCEED_LEN, generator.checkError("12345"));
+        assertEquals(MeetingPasswordConstants.ERROR_TOO_SHORT, generator.checkError("12345"));
         assertNull(generator.checkError("123456"));
     }
 }

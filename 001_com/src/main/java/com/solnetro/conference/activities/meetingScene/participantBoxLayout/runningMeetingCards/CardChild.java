@@ -226,7 +226,7 @@ public class CardChild {
             return;
         // The callback swaps initials for the picture, sets the name text to white, and marks
         // isPropicSet only once an image has arrived.
-        ImageLoader.getInstance().setImage(propic, this.getGroupOwner().getProfilePictureLink(), this.getGroupOwner(), (luckyImageView, image) -> {
+        ImageLoader.getInstance().setImage(propic, this.getGroupOwner().getProfilePictureLink(), this.getGroupOwner(), (imageView, image) -> {
 
             tvDisplayName.setTextColor(context.getResources().getColor(R.color.white));
             tvInitials.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class CardChild {
             // loaded without disk or memory cache
             Glide.with(Main.getApplicationContext())
                     .load(image).diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .skipMemoryCache(true).into(luckyImageView);
+                    .skipMemoryCache(true).into(imageView);
 
             isPropicSet = true;
         });
