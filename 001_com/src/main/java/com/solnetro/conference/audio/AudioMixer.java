@@ -63,7 +63,7 @@ public class AudioMixer
                 mixed += (double) audioFrameShort.data[i];
             }
             // Averaging cannot overflow a short, e.g. 30000 and 20000 mix to 25000.
-            output[outOffset + i] = (short) (((double) mixed) / count);
+            output[outOffset + i] = (short) (mixed / count);
         }
 
         webrtcOutputAGC.processAgc(output, 0, shortFrameLen);

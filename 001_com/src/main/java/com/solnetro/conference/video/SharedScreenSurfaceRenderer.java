@@ -37,7 +37,7 @@ public class SharedScreenSurfaceRenderer {
         this.lastImage = null;
         this.originalWindowWidth = width;
         this.originalWindowHeight = height;
-        surfaceView.setWindowSize(width, (int) height);
+        surfaceView.setWindowSize(width, height);
         surfaceView.setRenderer(this);
         logger.debug("SCREENSHARE LOGS::: renderer width x height: " + width + " x " + height + " from " + Functions.getStackTrace());
     }

@@ -70,7 +70,7 @@ public class ServerWebsocet {
 	public boolean bind() throws UnknownHostException, IOException, UnrecoverableKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 
         SSLContext sslContext = createSSLContext();
-        SSLServerSocketFactory factory = (SSLServerSocketFactory) sslContext.getServerSocketFactory();
+        SSLServerSocketFactory factory = sslContext.getServerSocketFactory();
         
         // A backlog of 0 lets the implementation choose its default queue length.
         sslServerSocket =(SSLServerSocket)factory.createServerSocket(bindAddress.port,0,bindAddress.getIpAsInet());

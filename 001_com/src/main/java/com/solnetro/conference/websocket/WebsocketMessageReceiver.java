@@ -207,7 +207,7 @@ public class WebsocketMessageReceiver extends Receiver {
 
 
 	public String getRemoteAddress() {
-		return (String) socket.getRemoteSocketAddress().toString();
+		return socket.getRemoteSocketAddress().toString();
 	}
 
 
