@@ -108,8 +108,7 @@ public class ImageLoader {
             connection.setDoInput( true );
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream( input );
-            return myBitmap;
+            return BitmapFactory.decodeStream( input );
         }
         catch ( MalformedURLException e ) {
             e.printStackTrace();

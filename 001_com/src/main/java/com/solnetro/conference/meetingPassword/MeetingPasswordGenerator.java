@@ -77,8 +77,7 @@ public class MeetingPasswordGenerator {
     public int getRandomValue() {
         // nextInt takes an exclusive bound, hence the +1: with totalRange 9 values run from 0 to 9
         // inclusive.
-        int randomNum = random.nextInt(totalRange - TOTAL_RANGE_START + 1) + TOTAL_RANGE_START;
-        return randomNum;
+        return random.nextInt(totalRange - TOTAL_RANGE_START + 1) + TOTAL_RANGE_START;
     }
 
     /**

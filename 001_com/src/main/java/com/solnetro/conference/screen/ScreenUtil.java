@@ -95,8 +95,7 @@ public class ScreenUtil {
 
     public float pxToDp(float px, Resources res) {
         DisplayMetrics metrics = res.getDisplayMetrics();
-        float dp = px / (metrics.density);
-        return dp;
+        return px / (metrics.density);
     }
 
     /**

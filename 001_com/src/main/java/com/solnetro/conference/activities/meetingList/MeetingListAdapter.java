@@ -48,8 +48,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListItemView
         // true or false indicates attach to parent or not
         
         View listItem = inflater.inflate(listItemLayoutID, parent, false);
-        MeetingListItemViewHolder vh = new MeetingListItemViewHolder(listItem);
-        return vh;
+        return new MeetingListItemViewHolder(listItem);
     }
 
     @Override

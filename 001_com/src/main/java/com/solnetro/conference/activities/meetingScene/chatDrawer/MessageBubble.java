@@ -146,8 +146,7 @@ public class MessageBubble extends RecyclerView.ViewHolder {
         if(min.length() <= 1)
             min = "0" + min;
         String ampm = time.ampm == 0 ? "am" : "pm";
-        String fTime = hour + ":" + min + " " + ampm;
-        return fTime;
+        return hour + ":" + min + " " + ampm;
     }
 
     /**

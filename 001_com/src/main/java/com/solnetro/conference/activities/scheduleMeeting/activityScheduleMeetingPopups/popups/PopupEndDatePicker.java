@@ -96,8 +96,7 @@ public class PopupEndDatePicker extends ActivitySchedulePopups {
         int month = datePicker.getMonth();
         int year = datePicker.getYear();
         TimeZone chosenTimeZone = ((PopupTimezoneList) ActivitySchedulePopupManager.getInstance().getPopup(PopupType.TIMEZONE_LIST)).chosenTimezone;
-        Date chosenDate = new Date(date, month, year, chosenTimeZone);
-        return chosenDate;
+        return new Date(date, month, year, chosenTimeZone);
     }
 
     /**
