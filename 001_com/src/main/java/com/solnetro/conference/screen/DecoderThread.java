@@ -132,7 +132,7 @@ public class DecoderThread extends Thread {
             // Only incomplete frames of type 1 send NACKs, and only when a participant is known to
             // supply the media ID. Because the frame stays at the head, NACKs repeat on each 20 ms
             // poll until it completes.
-            if (videoFrame.frameType == 1) {
+            if (videoFrame.frameType == VideoFrame.I_FRAME) {
                 if (participant == null) {
                     return null;
                 }

@@ -71,10 +71,10 @@ public class ScreenShareManager {
         // A clone is sent because the caller reuses the same subframe for every packet of the
         // frame.
         SubVideoFrame rtpPacket = frame.clone();
-        rtpPacket.len = RTPPacketFactory.buildVideoPacket(rtpPacket.data, rtpPacket.offset, frame, 1, shard);
+        rtpPacket.len = RTPPacketFactory.buildVideoPacket(rtpPacket.data, rtpPacket.offset, frame, RtpFrame.SCREEN, shard);
 
         // Only frames of type 1 are kept for retransmission.
-        if (frame.frameType == 1) {
+        if (frame.frameType == VideoFrame.I_FRAME) {
             saveBackup(rtpPacket);
         }
 
@@ -113,13 +113,13 @@ public class ScreenShareManager {
                 // several, 1 a middle packet and 2 the last.
                 if (i == 0 && subVideoFrame.len >= resolutionLength[res]) {
                     //single packet
-                    subVideoFrame.markerBit = 3;
+                    subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_BOTH;
                 } else if (i == 0) {
-                    subVideoFrame.markerBit = 0;
+                    subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_START;
                 } else if (i == totalPackets - 1) {
-                    subVideoFrame.markerBit = 2;
+                    subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_END;
                 } else {
-                    subVideoFrame.markerBit = 1;
+                    subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_MIDDLE;
                 }
                 prepareRtpPacket(subVideoFrame, shard);
             }
@@ -178,10 +178,10 @@ public class ScreenShareManager {
             return;
         }
         // 65001 marks an unspecified bound; use the frame's own first/last sequence
-        if (sequenceNumberStart == 65001) {
+        if (sequenceNumberStart == VideoFrame.START_SEQUENCE) {
             sequenceNumberStart = videoFrame.getFirstSequence(resolution);
         }
-        if (sequenceNumberEnd == 65001) {
+        if (sequenceNumberEnd == VideoFrame.END_SEQUENCE) {
             sequenceNumberEnd = videoFrame.getLastSequence(resolution);
         }
 

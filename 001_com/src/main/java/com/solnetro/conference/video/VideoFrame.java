@@ -296,7 +296,7 @@ public class VideoFrame extends RtpFrame
                 LinkedPriorityQueue<SubVideoFrame> subFrames = resolution.getSubFrames();
                 first = subFrames.getFirstElement();
                 last = subFrames.getLastElement();
-                if (first.markerBit == 3)
+                if (first.markerBit == SubVideoFrame.MARKER_TYPE_BOTH)
                 {
                     // Marker 3 means one packet holds the whole resolution, so it is complete
                     // alone.

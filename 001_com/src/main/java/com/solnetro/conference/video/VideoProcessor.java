@@ -28,18 +28,18 @@ public class VideoProcessor {
             subVideoFrame.frameType = videoFrame.frameType;
             // Each packet holds at most 900 bytes; for example a 2000-byte frame goes out as 900,
             // 900 and 200 bytes with markers 0, none, 2.
-            subVideoFrame.len = Math.min(900, videoFrame.len - start);
+            subVideoFrame.len = Math.min(SubVideoFrame.CHUNK_SIZE, videoFrame.len - start);
             System.arraycopy(videoFrame.data, videoFrame.offset + start, subVideoFrame.data, subVideoFrame.offset, subVideoFrame.len);
             start += subVideoFrame.len;
             // marker bits: 3 = whole frame in one packet, 0 = first packet, 2 = last packet
             if(mtuFlag && start >= videoFrame.len) {
-                subVideoFrame.markerBit = 3;
+                subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_BOTH;
             }
             else if(mtuFlag) {
-                subVideoFrame.markerBit = 0;
+                subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_START;
             }
             else if(start >= videoFrame.len) {
-                subVideoFrame.markerBit = 2;
+                subVideoFrame.markerBit = SubVideoFrame.MARKER_TYPE_END;
             }
             mtuFlag = false;
             logger.debug("Sending subVideoFrame seq : " + subVideoFrame.sequenceNumber + " len : " + subVideoFrame.len + " Timestamp : " + subVideoFrame.timestamp + " Marker : " + subVideoFrame.markerBit);
