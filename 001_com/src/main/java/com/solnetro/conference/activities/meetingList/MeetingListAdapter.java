@@ -17,6 +17,7 @@ import com.solnetro.conference.Conference;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Binds Conference entries to rows; the list is shared with MeetingList, not copied.
@@ -79,8 +80,8 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListItemView
      * becomes "Weekly planning...". A null name throws.
      */
     private String getFormattedName(String meetingName) {
-        if (meetingName.length() > 15) {
-            meetingName = meetingName.substring(0, 15) + "...";
+        if (meetingName.length() > UIConstants.MEETING_NAME_SHOW_MAX_CHARS) {
+            meetingName = meetingName.substring(0, UIConstants.MEETING_NAME_SHOW_MAX_CHARS) + "...";
         }
         return meetingName;
     }

@@ -29,6 +29,7 @@ import com.solnetro.conference.screen.ScreenUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * to handle the top & bottom section of meeting scene.
@@ -595,8 +596,8 @@ public class MeetingOptionBars
             // Names longer than 15 characters are cut to the first 15 plus "...". For example, a
             // 20-character name becomes 15 characters followed by "...". This throws on a null
             // name.
-            if(meetingName.length() > 15){
-                tvMeetingNameBanner.setText(meetingName.substring(0, 15) + "...");
+            if(meetingName.length() > UIConstants.MEETING_NAME_SHOW_MAX_CHARS){
+                tvMeetingNameBanner.setText(meetingName.substring(0, UIConstants.MEETING_NAME_SHOW_MAX_CHARS) + "...");
             }
             else
                 tvMeetingNameBanner.setText(MeetingRepository.getInstance().getRunningConference().name);

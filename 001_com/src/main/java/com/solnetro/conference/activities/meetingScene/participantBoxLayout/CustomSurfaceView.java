@@ -18,6 +18,7 @@ import com.solnetro.conference.video.SharedScreenSurfaceRenderer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Zoomable, draggable surface that keeps its edges outside the bounds left/top/right/bottom, so
@@ -313,11 +314,11 @@ public class CustomSurfaceView extends SurfaceView  {
      */
     public void setZoomLimits(int ori){
 
-        minZoom = 1;
+        minZoom = UIConstants.MIN_ZOOM;
         if (ori  == Configuration.ORIENTATION_PORTRAIT ){
-            maxZoom = 3.0f;
+            maxZoom = UIConstants.MAX_ZOOM_PORTRAIT;
         }else if (ori  == Configuration.ORIENTATION_LANDSCAPE){
-            maxZoom = 1.5f;
+            maxZoom = UIConstants.MAX_ZOOM_LANDSCAPE;
         }
     }
 

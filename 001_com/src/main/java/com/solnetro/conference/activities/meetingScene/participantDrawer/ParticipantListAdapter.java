@@ -27,6 +27,7 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * RecyclerView adapter for the meeting's participant drawer. The dataset methods are synchronized
@@ -275,8 +276,8 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<ParticipantList
         String displayName = participant.getDisplayName();
         // Names of 18 characters or more are cut to their first 18 plus "...". A name of exactly
         // 18 gets the suffix too, while WaitingListAdapter keeps such a name whole.
-        if (participant.getDisplayName().length() >= 18) {
-            displayName = participant.getDisplayName().substring(0, 18) + "...";
+        if (participant.getDisplayName().length() >= UIConstants.PART_NAME_MAX_CHARS) {
+            displayName = participant.getDisplayName().substring(0, UIConstants.PART_NAME_MAX_CHARS) + "...";
         }
 
         // A role outside these three cases leaves the text from the row's previous binding.

@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * RecyclerView adapter for the waiting room list. The dataset methods are synchronized, and Admit
@@ -140,8 +141,8 @@ public class WaitingListAdapter extends RecyclerView.Adapter<WaitingListItem> {
     public void setDisplayName(String displayName, WaitingListItem viewHolder) {
         // Only names longer than 18 characters are cut; a 19-character name becomes its first 18
         // plus "...".
-        if (displayName.length() > 18) {
-            displayName = displayName.substring(0, 18) + "...";
+        if (displayName.length() > UIConstants.PART_NAME_MAX_CHARS) {
+            displayName = displayName.substring(0, UIConstants.PART_NAME_MAX_CHARS) + "...";
         }
         viewHolder.getTvDisplayName().setText(displayName);
     }

@@ -22,6 +22,7 @@ import com.solnetro.conference.repository.MeetingRepository;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Holds the views of one participant box in a card and fills them from the participant whose id is
@@ -310,8 +311,8 @@ public class CardChild {
             displayName = this.getGroupOwner().getDisplayName();
         }
 
-        if(displayName.length() > 18){
-            displayName = displayName.substring(0 , 18) + "...";
+        if(displayName.length() > UIConstants.PART_NAME_MAX_CHARS){
+            displayName = displayName.substring(0 , UIConstants.PART_NAME_MAX_CHARS) + "...";
         }
         tvDisplayName.setText(displayName);
 
