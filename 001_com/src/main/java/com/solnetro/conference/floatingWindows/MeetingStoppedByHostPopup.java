@@ -18,6 +18,7 @@ import com.solnetro.conference.Main;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Overlay service shown when the host ends the meeting; it counts down five seconds on its button,
@@ -39,7 +40,7 @@ public class MeetingStoppedByHostPopup extends MeetingSceneFloatingWindow {
         @Override
         public void run() {
             // Shows "Ok (5)" down to "Ok (1)", one second apart, about five seconds in all.
-            for (int i = 5; i > 0; i--) {
+            for (int i = UIConstants.MEETING_STOPPED_POPUP_SHOW_DURATION; i > 0; i--) {
                 final int finalI = i;
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import com.solnetro.conference.repository.MeetingRepository;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Receives picture-in-picture action broadcasts and sends them to the running meeting scene.
@@ -22,7 +23,7 @@ public class PIPWindow extends BroadcastReceiver {
 
         // Drops any broadcast within 500 ms of the last accepted one, so a double tap fires only
         // once.
-        if(lastBroadCastReceiveTime != -1 &&Math.abs(lastBroadCastReceiveTime - System.currentTimeMillis()) < 500) return;
+        if(lastBroadCastReceiveTime != -1 &&Math.abs(lastBroadCastReceiveTime - System.currentTimeMillis()) < UIConstants.PIP_WINDOW_ACTION_INTERVAL) return;
         lastBroadCastReceiveTime = System.currentTimeMillis();
 
         // Unknown actions are ignored. A null action or no running conference throws.

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import org.json.JSONException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Keeps the join history as one JSON array in preferences under JOINED_MEETING_ID_LIST, sorted
@@ -68,7 +69,7 @@ public class JoinedMeetingRepository {
             // Only a list longer than ten entries gives up its last element, which is then reused
             // for the new conference; with ten or fewer a new element is added, so the list can
             // reach twelve entries.
-            if(pastJoinedMeetings.size() > 10){
+            if(pastJoinedMeetings.size() > UIConstants.JOIN_HISTORY_COUNT){
                 // the stored list is sorted newest first, so the oldest entry is the last one
                 joinedConference = pastJoinedMeetings.remove(pastJoinedMeetings.size() - 1);
             }

@@ -1922,7 +1922,7 @@ public class MeetingSceneLayout extends MeetingScene {
                 PictureInPictureParams.Builder paramsBuilder = new PictureInPictureParams.Builder();
                 // The pip window uses a fixed 9:16 portrait ratio, whatever the current
                 // orientation.
-                paramsBuilder.setAspectRatio(new Rational(9, 16));
+                paramsBuilder.setAspectRatio(new Rational(UIConstants.PIP_WINDOW_WIDTH_RATIO, UIConstants.PIP_WINDOW_HEIGHT_RATIO));
 
                 // The actions are built lazily. They are rebuilt in toggleVideoMode, so the video
                 // icon reflects the current state there.

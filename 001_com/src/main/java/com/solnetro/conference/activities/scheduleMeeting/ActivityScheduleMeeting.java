@@ -68,6 +68,7 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.solnetro.conference.activities.UIConstants;
+import com.solnetro.conference.meetingPassword.MeetingPasswordConstants;
 
 /**
  * Screen for creating a new scheduled meeting or editing an existing one. The mode is fixed in
@@ -273,7 +274,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
             case MODE_SCHEDULE:
 
                 // New meetings get a freshly generated 6-character password.
-                etConferencePass.setText(MeetingPasswordGenerator.getInstance().generatePassword(6));
+                etConferencePass.setText(MeetingPasswordGenerator.getInstance().generatePassword(MeetingPasswordConstants.PASSWORD_LEN));
                 // Current timezone as main text, set first: the date and time below are shown in it
                 tvTimezone.setText(TimeZoneRepository.getInstance().getCurrentZoneDisplayName());
 
@@ -281,7 +282,7 @@ public class ActivityScheduleMeeting extends AppCompatActivity implements Connec
                 setDate(System.currentTimeMillis(), java.util.TimeZone.getTimeZone(tvTimezone.getText().toString()));
 
                 // Current Time (5 minutes from now).
-                setTimes(System.currentTimeMillis() + 1000*60*5, java.util.TimeZone.getTimeZone(tvTimezone.getText().toString()));
+                setTimes(System.currentTimeMillis() + 1000*60*UIConstants.DEFAULT_SCHEDULE_STARTTIME_OFFSET, java.util.TimeZone.getTimeZone(tvTimezone.getText().toString()));
 
                 // DURATION HOUR
                 String defaultDurationHours = Integer.toString(1);

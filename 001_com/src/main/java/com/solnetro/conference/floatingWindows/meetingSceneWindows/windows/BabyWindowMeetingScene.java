@@ -30,6 +30,7 @@ import com.solnetro.conference.activities.meetingScene.participantBoxLayout.runn
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Floating overlay window shown while the screen is being shared, holding one participant's video
@@ -187,8 +188,8 @@ public class BabyWindowMeetingScene extends MeetingSceneFloatingWindow
         // The window is 150x100 dp, converted to pixels, and is not focusable, so key input still
         // reaches the app underneath.
         primaryWindowLayoutParams = new WindowManager.LayoutParams(
-                ScreenUtil.getInstance().dpToPx(150, getResources()),
-                ScreenUtil.getInstance().dpToPx(100, getResources()),
+                ScreenUtil.getInstance().dpToPx(UIConstants.BABY_WINDOW_WIDTH, getResources()),
+                ScreenUtil.getInstance().dpToPx(UIConstants.BABY_WINDOW_HEIGHT, getResources()),
                 LAYOUT_TYPE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSPARENT  );

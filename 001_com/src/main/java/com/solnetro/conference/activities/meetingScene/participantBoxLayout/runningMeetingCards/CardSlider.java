@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Pages of a ViewPager backed by one shared list of cards. Index 0 is the screen share card and
@@ -198,7 +199,7 @@ public class CardSlider {
             card = (CardGrid) cards.get(cards.size() - 1);
         }
         // Four is the most a grid card holds. A fifth participant starts a new card at the end.
-        if (card.getNoOfActiveChildren() >= 4) {
+        if (card.getNoOfActiveChildren() >= UIConstants.GRID_SLIDER_MAX_PARTICIPANTS) {
             card = addGenericGridCard(-1);
         }
         return card;
