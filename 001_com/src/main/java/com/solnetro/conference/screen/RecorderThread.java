@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.solnetro.conference.Main;
 import com.solnetro.conference.configuration.Configurations;
+import com.solnetro.conference.screenshare.ScreenshareConstants;
 import com.solnetro.conference.video.VideoConfiguration;
 import com.solnetro.conference.video.VideoFrame;
 
@@ -45,7 +46,7 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
         resizeThreadEncoder = new ResizeThreadEncoder(configuration, capturedFrames);
         // Frames are created on a background thread until the free pool holds 30, so that early
         // captures find a free frame.
-        preAllocatedFrames(30);
+        preAllocatedFrames(ScreenshareConstants.PREALLOCATED_FRAMES);
     }
 
     public void setProjection(MediaProjection projection) {
@@ -166,8 +167,8 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
             if (sleepTime < 5) {
                 sleepTime = 5;
             }
-            if (VideoFrame.getFreeFrameCount() < 1) {
-                sleepTime = 150;
+            if (VideoFrame.getFreeFrameCount() < ScreenshareConstants.FRAME_SHORTAGE_BAR) {
+                sleepTime = ScreenshareConstants.FRAME_SHORTAGE_SCREENSHOT_INTERVAL;
             }
             if (Configurations.getInstance().isDebug()) {
                 logger.debug("Recorded screen type FULL_SCREEN width: {} height: {} length: {} time required: {} ms. sleep time: {}",

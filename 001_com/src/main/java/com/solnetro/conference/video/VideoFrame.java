@@ -3,6 +3,7 @@ package com.solnetro.conference.video;
 import com.solnetro.baseApplication.datastructure.LinkedPriorityQueue;
 import com.solnetro.baseApplication.util.SequenceUtils;
 import com.solnetro.conference.screen.ScreenUtil;
+import com.solnetro.conference.screenshare.ScreenshareConstants;
 import com.solnetro.conference.transport.rtcp.LossPacketRange;
 import com.solnetro.conference.transport.rtp.RtpFrame;
 import com.solnetro.reed.solomon.ReveReedSolomon;
@@ -210,7 +211,7 @@ public class VideoFrame extends RtpFrame
     {
         // Pre-fills the pool to at most 30 frames; the check and the offer are not atomic, so
         // concurrent callers can go slightly past 30.
-        if (freeFrame.size() >= 30)
+        if (freeFrame.size() >= ScreenshareConstants.PREALLOCATED_FRAMES)
             return;
 
         VideoFrame f = new VideoFrame();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.Conference;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.repository.MeetingRepository;
 
 import org.slf4j.Logger;
@@ -55,9 +56,9 @@ public class SectionPersonalMeeting {
     // Groups the ID in threes separated by spaces while more than three characters remain, so the
     // last group holds 1 to 3 characters; "123456789" becomes "123 456 789" and "1234567" becomes
     // "123 456 7".
-    while (isNextChunkValid(meetingID.length(), currentPos, 3)) {
-      formattedMeetingID = formattedMeetingID + meetingID.substring(currentPos, currentPos + 3) + " ";
-      currentPos += 3;
+    while (isNextChunkValid(meetingID.length(), currentPos, UIConstants.MEETING_ID_DISPLAY_CHUNK_SIZE)) {
+      formattedMeetingID = formattedMeetingID + meetingID.substring(currentPos, currentPos + UIConstants.MEETING_ID_DISPLAY_CHUNK_SIZE) + " ";
+      currentPos += UIConstants.MEETING_ID_DISPLAY_CHUNK_SIZE;
     }
 
     formattedMeetingID = formattedMeetingID + meetingID.substring(currentPos);
@@ -77,7 +78,7 @@ public class SectionPersonalMeeting {
   }
 
   private int nextChunkStartPos(int currentPos) {
-    return currentPos + 3;
+    return currentPos + UIConstants.MEETING_ID_DISPLAY_CHUNK_SIZE;
   }
 
   private void attemptStartingPersonalMeeting() {
