@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.Main;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Overlay service shown when the host ends the meeting; it counts down five seconds on its button,

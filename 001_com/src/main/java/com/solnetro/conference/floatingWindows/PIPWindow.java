@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.repository.MeetingRepository;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Receives picture-in-picture action broadcasts and sends them to the running meeting scene.

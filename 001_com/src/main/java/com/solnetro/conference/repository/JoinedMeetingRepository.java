@@ -3,6 +3,7 @@ package com.solnetro.conference.repository;
 import com.google.gson.Gson;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.JoinedConference;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.configuration.PreferenceManager;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import java.util.Comparator;
 import org.json.JSONException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Keeps the join history as one JSON array in preferences under JOINED_MEETING_ID_LIST, sorted

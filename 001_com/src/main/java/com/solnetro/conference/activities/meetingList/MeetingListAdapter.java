@@ -14,10 +14,10 @@ import com.solnetro.baseApplication.time.Time;
 import com.solnetro.baseApplication.time.TimestampUtils;
 import com.solnetro.baseApplication.util.Date;
 import com.solnetro.conference.Conference;
+import com.solnetro.conference.activities.UIConstants;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Binds Conference entries to rows; the list is shared with MeetingList, not copied.

@@ -16,6 +16,7 @@ import com.example.reveconference.R;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.ParticipantRole;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.meetingEvent.MeetingEvent;
 import com.solnetro.conference.activities.meetingScene.meetingEvent.MeetingWindowEvent;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.FragmentMeetingChat;
@@ -29,7 +30,6 @@ import com.solnetro.conference.screen.ScreenUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * to handle the top & bottom section of meeting scene.

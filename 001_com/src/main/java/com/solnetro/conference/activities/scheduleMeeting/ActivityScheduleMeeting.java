@@ -38,6 +38,7 @@ import com.solnetro.baseApplication.time.WeekDay;
 import com.solnetro.baseApplication.util.Date;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.ConferenceAction;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.meetingEvent.MeetingEvent;
 import com.solnetro.conference.activities.scheduleMeeting.activityScheduleMeetingPopups.ActivitySchedulePopupManager;
 import com.solnetro.conference.activities.scheduleMeeting.activityScheduleMeetingPopups.ActivitySchedulePopups;
@@ -53,6 +54,7 @@ import com.solnetro.conference.activities.scheduleMeeting.textfields.TextInputNa
 import com.solnetro.conference.activities.scheduleMeeting.textfields.TextInputPassword;
 import com.solnetro.conference.activities.scheduleMeeting.weekdaySelector.WeekdaySelector;
 import com.solnetro.conference.configuration.Configurations;
+import com.solnetro.conference.meetingPassword.MeetingPasswordConstants;
 import com.solnetro.conference.meetingPassword.MeetingPasswordGenerator;
 import com.solnetro.conference.recurring.MonthlyOccursOn;
 import com.solnetro.conference.recurring.RecurringUtil;
@@ -67,8 +69,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
-import com.solnetro.conference.meetingPassword.MeetingPasswordConstants;
 
 /**
  * Screen for creating a new scheduled meeting or editing an existing one. The mode is fixed in

@@ -13,12 +13,12 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.solnetro.conference.Animator;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.video.SharedScreenSurfaceRenderer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Zoomable, draggable surface that keeps its edges outside the bounds left/top/right/bottom, so

@@ -14,6 +14,7 @@ import com.example.reveconference.R;
 import com.solnetro.conference.ImageLoader;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.Participant;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.participantDrawer.optionsPopup.ParticipantOptionsPopup;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.reaction.Reaction;
@@ -27,7 +28,6 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * RecyclerView adapter for the meeting's participant drawer. The dataset methods are synchronized

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.reveconference.R;
 import com.solnetro.conference.Participant;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.repository.MeetingRepository;
 
@@ -19,7 +20,6 @@ import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * RecyclerView adapter for the waiting room list. The dataset methods are synchronized, and Admit

@@ -23,6 +23,7 @@ import com.example.reveconference.R;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.Participant;
 import com.solnetro.conference.ParticipantProperty;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.InitialsBubbleColourPicker;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentContainer;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
@@ -30,7 +31,6 @@ import com.solnetro.conference.activities.meetingScene.participantBoxLayout.runn
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Floating overlay window shown while the screen is being shared, holding one participant's video

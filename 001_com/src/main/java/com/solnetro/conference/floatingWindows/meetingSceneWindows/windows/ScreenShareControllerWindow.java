@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import com.example.reveconference.R;
 import com.solnetro.baseApplication.notification.NotificationManager;
 import com.solnetro.conference.Main;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.MeetingSceneLayout;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
@@ -42,7 +43,6 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Floating controller for an active screen share. It adds a draggable button strip and four edge

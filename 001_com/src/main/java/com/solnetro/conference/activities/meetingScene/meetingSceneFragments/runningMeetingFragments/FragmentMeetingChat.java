@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.solnetro.conference.Conference;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.Participant;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.meetingChat.BubbleType;
 import com.solnetro.conference.meetingChat.ChatAdapter;
@@ -30,7 +31,6 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Chat panel of a running meeting, sending to everyone or to one target participant and showing

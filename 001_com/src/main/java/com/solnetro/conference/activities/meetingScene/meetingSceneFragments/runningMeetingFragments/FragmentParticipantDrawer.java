@@ -24,12 +24,12 @@ import com.solnetro.conference.activities.commonPopups.SendInvitesPopup;
 import com.solnetro.conference.activities.commonPopups.SendInvitesPopupAction;
 import com.solnetro.conference.activities.meetingScene.participantDrawer.optionsPopup.ParticipantOptionsPopup;
 import com.solnetro.conference.configuration.Configurations;
+import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 import com.solnetro.conference.moderatorControl.ModeratorControlMessageBuilder;
 import com.solnetro.conference.moderatorControl.ModeratorControlMessageProcessor;
 import com.solnetro.conference.moderatorControl.ModeratorControlSubtype;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.signaling.RetransmittedMessage;
-import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 
 /**
  * Side drawer listing the running meeting's participants and waiting room, with invite and

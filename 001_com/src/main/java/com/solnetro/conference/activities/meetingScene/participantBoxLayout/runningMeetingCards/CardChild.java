@@ -17,12 +17,12 @@ import com.example.reveconference.R;
 import com.solnetro.conference.ImageLoader;
 import com.solnetro.conference.Main;
 import com.solnetro.conference.Participant;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.participantBoxLayout.ParticipantViewState;
 import com.solnetro.conference.repository.MeetingRepository;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Holds the views of one participant box in a card and fills them from the participant whose id is

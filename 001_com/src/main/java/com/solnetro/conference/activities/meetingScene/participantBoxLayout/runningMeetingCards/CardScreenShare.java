@@ -24,13 +24,13 @@ import com.solnetro.conference.Main;
 import com.solnetro.conference.Participant;
 import com.solnetro.conference.ParticipantProperty;
 import com.solnetro.conference.activities.meetingScene.participantBoxLayout.CustomSurfaceView;
+import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.windows.BabyWindowMeetingScene;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
 import com.solnetro.conference.state.ScreenSharerState;
 
 import java.util.ArrayList;
-import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
 
 public class CardScreenShare extends Card {
     public CustomSurfaceView iv_screen;

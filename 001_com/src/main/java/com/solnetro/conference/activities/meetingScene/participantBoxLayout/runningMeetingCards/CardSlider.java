@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solnetro.conference.Participant;
 import com.solnetro.conference.ParticipantProperty;
+import com.solnetro.conference.activities.UIConstants;
 import com.solnetro.conference.activities.meetingScene.participantBoxLayout.CustomSurfaceView;
 import com.solnetro.conference.activities.meetingScene.participantBoxLayout.SliderDots;
 import com.solnetro.conference.repository.MeetingRepository;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.solnetro.conference.activities.UIConstants;
 
 /**
  * Pages of a ViewPager backed by one shared list of cards. Index 0 is the screen share card and
