@@ -690,7 +690,7 @@ public class MeetingSceneLayout extends MeetingScene {
                 && getCurrentScreenSharer().getSharerState() == ScreenSharerState.STARTED
                 && floatingWindowManager.getBabyWindow() != null
                 && floatingWindowManager.getBabyWindow().showBabyWindowBeVisible()
-                && cardSlider.getCurrentCard() == 0) {
+                && cardSlider.getCurrentCard() == CardSlider.SCREEN_SHARE_PAGE_INDEX) {
             floatingWindowManager.getBabyWindow().hideView();
         }
     }
@@ -1909,7 +1909,7 @@ public class MeetingSceneLayout extends MeetingScene {
                 if (isScreenShareOn()) {
                     // The pager goes to card 0 when someone is sharing and to card 1 (the grid)
                     // otherwise. This matches pipFragment in onPictureInPictureModeChanged.
-                    runOnUiThread(()-> cardViewPager.setCurrentItem(0,false));
+                    runOnUiThread(()-> cardViewPager.setCurrentItem(CardSlider.SCREEN_SHARE_PAGE_INDEX,false));
                     if(cardSlider.getScreenSharerCard().getBabyView() != null)
                         floatingWindowManager.hideView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
 

@@ -28,6 +28,7 @@ import com.solnetro.conference.activities.meetingScene.InitialsBubbleColourPicke
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentContainer;
 import com.solnetro.conference.activities.meetingScene.meetingSceneFragments.runningMeetingFragments.MeetingSceneFragmentType;
 import com.solnetro.conference.activities.meetingScene.participantBoxLayout.runningMeetingCards.CardChild;
+import com.solnetro.conference.activities.meetingScene.participantBoxLayout.runningMeetingCards.CardSlider;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindow;
 import com.solnetro.conference.repository.MeetingRepository;
 import com.solnetro.conference.screen.ScreenUtil;
@@ -301,7 +302,7 @@ public class BabyWindowMeetingScene extends MeetingSceneFloatingWindow
     {
         return MeetingRepository.getInstance().isConferenceRunning() &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getScreenSharerCard().isCardVisible() &&
-                MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == 0;
+                MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == CardSlider.SCREEN_SHARE_PAGE_INDEX;
     }
 
     public void setCoordinates(int x, int y)

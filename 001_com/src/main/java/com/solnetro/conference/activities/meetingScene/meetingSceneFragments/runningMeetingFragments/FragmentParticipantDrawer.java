@@ -22,6 +22,7 @@ import com.solnetro.conference.Participant;
 import com.solnetro.conference.ParticipantRole;
 import com.solnetro.conference.activities.commonPopups.SendInvitesPopup;
 import com.solnetro.conference.activities.commonPopups.SendInvitesPopupAction;
+import com.solnetro.conference.activities.meetingScene.participantBoxLayout.runningMeetingCards.CardSlider;
 import com.solnetro.conference.activities.meetingScene.participantDrawer.optionsPopup.ParticipantOptionsPopup;
 import com.solnetro.conference.configuration.Configurations;
 import com.solnetro.conference.floatingWindows.meetingSceneWindows.MeetingSceneFloatingWindowManager;
@@ -257,7 +258,7 @@ public class FragmentParticipantDrawer extends MeetingSceneFragments implements 
         if (MeetingRepository.getInstance().isConferenceRunning() &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.getBabyWindow() != null &&
                 MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.getBabyWindow().showBabyWindowBeVisible() &&
-                MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == 0) {
+                MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == CardSlider.SCREEN_SHARE_PAGE_INDEX) {
             MeetingRepository.getInstance().getRunningConference().meetingScene.floatingWindowManager.showView(MeetingSceneFloatingWindowManager.ID_BABY_WINDOW);
         }
         hideFragment();

@@ -500,7 +500,7 @@ public class CardScreenShare extends Card {
         if (MeetingRepository.getInstance().isConferenceRunning()) {
             // Card 0 is the shared-screen card. The name is shown only while it is the current
             // card.
-            if(MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == 0){
+            if(MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == CardSlider.SCREEN_SHARE_PAGE_INDEX){
                 showSharerName();
             }
         }
@@ -618,7 +618,7 @@ public class CardScreenShare extends Card {
     public boolean makeSharerNameVisible(){
         if(MeetingRepository.getInstance().isConferenceRunning()) {
             if(!MeetingRepository.getInstance().getRunningConference().meetingScene.isInPiPMode()){
-                if(MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == 0){
+                if(MeetingRepository.getInstance().getRunningConference().meetingScene.cardSlider.getCurrentCard() == CardSlider.SCREEN_SHARE_PAGE_INDEX){
                     return true;
                 }
             }
