@@ -1,5 +1,6 @@
 package com.solnetro.conference.activities.scheduleMeeting.activityScheduleMeetingPopups;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,18 @@ public class ActivitySchedulePopups extends Fragment{
     protected boolean isVisible;
     protected boolean isCreated;
     protected ScheduleMeetingActions scheduleMeetingActions;
+
+    /**
+     * A popup the fragment manager rebuilt with the no-argument constructor takes its callbacks
+     * from the activity it is attached to.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if(scheduleMeetingActions == null && context instanceof ScheduleMeetingActions) {
+            scheduleMeetingActions = (ScheduleMeetingActions) context;
+        }
+    }
 
     /**
      * Safe to call before onCreateView. Only the flag is recorded until rootView is inflated.

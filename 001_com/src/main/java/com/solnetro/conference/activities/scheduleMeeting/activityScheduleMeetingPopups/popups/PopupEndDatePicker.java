@@ -33,9 +33,6 @@ public class PopupEndDatePicker extends ActivitySchedulePopups {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if(scheduleMeetingActions == null && getActivity() instanceof ScheduleMeetingActions) {
-            scheduleMeetingActions = (ScheduleMeetingActions) getActivity();
-        }
         rootView = inflater.inflate(R.layout.popup_recurring_end_date_picker, container, false);
         initComponents();
         isCreated = true;
@@ -49,7 +46,7 @@ public class PopupEndDatePicker extends ActivitySchedulePopups {
     }
 
     public PopupEndDatePicker() {
-        currentDate = null;
+        this(null);
     }
 
     public PopupEndDatePicker(ScheduleMeetingActions scheduleMeetingActions) {

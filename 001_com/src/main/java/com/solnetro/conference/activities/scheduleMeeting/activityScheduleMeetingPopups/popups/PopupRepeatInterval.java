@@ -31,9 +31,6 @@ public class PopupRepeatInterval extends ActivitySchedulePopups {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if(scheduleMeetingActions == null && getActivity() instanceof ScheduleMeetingActions) {
-            scheduleMeetingActions = (ScheduleMeetingActions) getActivity();
-        }
         rootView = inflater.inflate(R.layout.popup_repeat_interval_selector, container, false);
         initComponents();
 
