@@ -77,10 +77,6 @@ public class SectionPersonalMeeting {
       return false;
   }
 
-  private int nextChunkStartPos(int currentPos) {
-    return currentPos + UIConstants.MEETING_ID_DISPLAY_CHUNK_SIZE;
-  }
-
   private void attemptStartingPersonalMeeting() {
     if (MeetingRepository.getInstance().isConferenceRunning()) {
       // The same personal meeting already running is rejoined without touching the repository,
