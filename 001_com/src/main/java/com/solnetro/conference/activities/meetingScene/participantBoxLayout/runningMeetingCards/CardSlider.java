@@ -125,11 +125,6 @@ public class CardSlider {
     public void removeParticipantFromGrid(Participant participant) {
         if (participant == null) return;
 
-        // ID 0 marks the screen sharer and -1 marks a participant with no card, so neither of them
-        // holds a grid slot to free.
-        if (participant.getCardID() <= 0) { //skip if participant is sharer or undefined
-            return;
-        }
         //be careful of deleting screen sharing participant UI !!
         if (!MeetingRepository.getInstance().isConferenceRunning()) { //check in case of early unsubscribe
             return;
@@ -141,8 +136,9 @@ public class CardSlider {
         // move the last participant of the last card into the freed place
 
         ((Activity) containerContext).runOnUiThread(() -> {
-            // a removal queued earlier for the same participant has already freed its slot
-            if (participant.getCardID() <= 0) {
+            // ID 0 marks the screen sharer and -1 marks a participant with no card (also after a
+            // removal queued earlier for the same participant), so neither holds a grid slot to free.
+            if (participant.getCardID() <= 0) { //skip if participant is sharer or undefined
                 return;
             }
             CardGrid participantCard = (CardGrid) cards.get(participant.getCardID());
