@@ -32,9 +32,8 @@ public class AudioMixer
         if (shortFrameList.size() == 1)
         {
             System.arraycopy(shortFrameList.get(0).data, 0, output, outOffset, shortFrameList.get(0).len);
-            // For a single frame, AGC runs on the input frame's data after it has been copied, so
-            // the output holds the unprocessed samples.
-            webrtcOutputAGC.processAgc(shortFrameList.get(0).data, 0, shortFrameLen);
+            // For a single frame, AGC runs on the copy in the output, as it does on a mix.
+            webrtcOutputAGC.processAgc(output, outOffset, shortFrameLen);
             return shortFrameList.get(0).len;
         }
 

@@ -21,6 +21,7 @@ import com.solnetro.conference.transport.rtp.RTPPacketFactory;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.TreeMap;
+import java.util.stream.IntStream;
 
 import opus.OPUSDecoder;
 import opus.OPUSEncoder;
@@ -139,6 +140,8 @@ public class AudioTest {
                     loud++;
                 assertTrue("nothing audible played", loud + 4096 <= out.length);
                 assertEquals(1000, MediaPeer.peakFrequency(out, out.length - 4096, 4096, RATE), 10);
+                // the app's output gain control raises bob's tone (sent at 8000) as it plays it
+                assertTrue(IntStream.range(out.length - 4096, out.length).map(i -> Math.abs(out[i])).max().getAsInt() > 10000);
 
                 // muted, alice sends no voice
                 scene.findViewById(R.id.meetingOptionsAudioOn).performClick();
