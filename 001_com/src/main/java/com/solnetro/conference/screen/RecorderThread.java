@@ -32,6 +32,7 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
     private MediaProjection projection;
     private VirtualDisplay virtualDisplay;
     private ImageReader imageReader;
+    private volatile Looper looper;
     private final VideoConfiguration configuration;
     private long lastImageTaken;
     private long interval;
@@ -83,7 +84,8 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
             // This thread gets its own looper so that image callbacks run here and not on the main
             // thread; loop() blocks until the looper quits.
             Looper.prepare();
-            imageReader.setOnImageAvailableListener(this, new Handler(Looper.myLooper()));
+            looper = Looper.myLooper();
+            imageReader.setOnImageAvailableListener(this, new Handler(looper));
             Looper.loop();
         } catch (SecurityException e) {
             logger.debug("EXCEPTION LOGS::: Exception when creating mediaProjection: " + e.getMessage());
@@ -94,14 +96,15 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
     public void orientationChanged(int orientation, int width, int height) {
         this.orientation = orientation;
         virtualDisplay.release();
+        imageReader.close();
+        imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 20);
         virtualDisplay = projection.createVirtualDisplay("ScreenCapture",
                 width, height,
                 Main.getApplicationContext().getResources().getDisplayMetrics().densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR | DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY
                         | DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                 imageReader.getSurface(), null, null);
-        imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 20);
-        imageReader.setOnImageAvailableListener(this, new Handler(Looper.myLooper()));
+        imageReader.setOnImageAvailableListener(this, new Handler(looper));
     }
 
     /**
@@ -136,12 +139,13 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
             image.close();
             return;
         }
+        VideoFrame videoFrame = null;
         try {
             int width = image.getWidth();
             int height = image.getHeight();
             int outputStride = configuration.getBytePerPixel();
             // data buffer according to the image height and width
-            VideoFrame videoFrame = VideoFrame.getInstance(width * height * outputStride);
+            videoFrame = VideoFrame.getInstance(width * height * outputStride);
             if (videoFrame == null) {
                 image.close();
                 return;
@@ -175,12 +179,17 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
                         image.getWidth(), image.getHeight(), videoFrame.len, timeTaken, sleepTime);
             }
             capturedFrames.offer(videoFrame);
+            // Queued, the frame is the encoder's to free.
+            videoFrame = null;
             image.close();
             lastImageTaken = System.currentTimeMillis();
             // Sleeping here blocks the looper thread, which slows the rate of callbacks;
             // acquireLatestImage then skips frames that piled up in the meantime.
             sleep(sleepTime);
         } catch (Exception e) {
+            // The image and a frame not yet queued are released, as on the other early returns.
+            image.close();
+            VideoFrame.freeFrame(videoFrame);
             logger.debug("EXCEPTION LOGS:::Exception while processing image: " + e.getMessage());
             if (Configurations.getInstance().isDebug()) {
                 logger.error("Exception while processing image", e);
@@ -209,7 +218,7 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
         VideoFrame rgbFrame = VideoFrame.getInstance(image.getPlanes()[0].getBuffer().remaining(), image.getPlanes()[0].getBuffer());
         if (rgbFrame == null) return false;
         for (int i = 0; i < h; i++) {
-            int start = i * image.getPlanes()[0].getRowStride() + offset;
+            int start = i * image.getPlanes()[0].getRowStride();
             int dstStart = i * w * sWidth;
             System.arraycopy(rgbFrame.data, start, videoFrame.data, dstStart, w * sWidth);
         }
@@ -256,6 +265,17 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
         if (resizeThreadEncoder != null) {
             resizeThreadEncoder.shutdown();
             resizeThreadEncoder = null;
+        }
+        // The display, the reader and this thread's looper go too, so the capture stops and run
+        // returns.
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        if (imageReader != null) {
+            imageReader.close();
+        }
+        if (looper != null) {
+            looper.quit();
         }
         VideoFrame.freeStoredFrames();
     }

@@ -53,9 +53,15 @@ public class FedImageReader {
         return listener != null;
     }
 
-    /** Delivers one frame: rgba holds width x height pixels, R, G, B, A bytes each, rows packed. */
-    public static synchronized void show(byte[] rgba, int width, int height) {
-        latest = new Picture(ByteBuffer.wrap(rgba.clone()), width, height);
+    /**
+     * Delivers one frame: rgba holds width x height pixels, R, G, B, A bytes each, rows packed. As a device's reader
+     * may, the frame's plane gives each row rowStride bytes, and its last row ends the buffer.
+     */
+    public static synchronized void show(byte[] rgba, int width, int height, int rowStride) {
+        byte[] rows = new byte[(height - 1) * rowStride + width * 4];
+        for (int y = 0; y < height; y++)
+            System.arraycopy(rgba, y * width * 4, rows, y * rowStride, width * 4);
+        latest = new Picture(ByteBuffer.wrap(rows), width, height, rowStride);
         ImageReader r = reader;
         ImageReader.OnImageAvailableListener l = listener;
         handler.post(() -> l.onImageAvailable(r));
@@ -92,13 +98,13 @@ public class FedImageReader {
         private final int height;
         private final Plane plane;
 
-        Picture(ByteBuffer pixels, int width, int height) {
+        Picture(ByteBuffer pixels, int width, int height, int rowStride) {
             this.width = width;
             this.height = height;
             plane = new Plane() {
                 @Override
                 public int getRowStride() {
-                    return width * 4;
+                    return rowStride;
                 }
 
                 @Override

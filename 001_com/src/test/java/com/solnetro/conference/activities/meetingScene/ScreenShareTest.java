@@ -1,5 +1,7 @@
 package com.solnetro.conference.activities.meetingScene;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,8 @@ import com.solnetro.conference.screen.ScreenUtil;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -43,7 +48,8 @@ import org.robolectric.shadows.ShadowSettings;
  * The app (alice) shares its screen through the screen-share option, the capture consent and the controller
  * window; its frames go out as VP9 in Reed-Solomon shards. Bob, the other participant, receives them from the relay
  * and shares them back as his own screen: the app's viewer repairs, decodes and renders them on the sharer's card.
- * The rule: frames that lost a data shard on the way are restored by Reed-Solomon.
+ * The rules: frames that lost a data shard on the way are restored by Reed-Solomon; a capture whose rows are padded
+ * goes out whole; stopping the share ends the capture thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,23 +106,32 @@ public class ScreenShareTest {
         return (int) packets.stream().mapToLong(p -> Functions.getLong4(p, 12)).distinct().count();
     }
 
-    /** Robolectric records the services the app starts: runs those of the given class. */
-    /** Shows the picture on alice's screen until bob has received that many frames of it; returns his packets. */
-    private static List<byte[]> show(MediaPeer bobMedia, byte[] picture, int w, int h, int frames) throws InterruptedException {
-        while (frames(bobMedia.packets(1)) < frames) {
-            FedImageReader.show(picture, w, h);
-            Thread.sleep(150);
+    /**
+     * Shows the picture on alice's screen, its rows rowStride bytes apart, until bob has received that many frames of
+     * it; returns his packets.
+     */
+    private static List<byte[]> show(MediaPeer bobMedia, byte[] picture, int w, int h, int rowStride, int frames) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; frames(bobMedia.packets(1)) < frames; Thread.sleep(150)) {
+            assertTrue("frames not sent", System.currentTimeMillis() < end);
+            FedImageReader.show(picture, w, h, rowStride);
         }
         Thread.sleep(1000);
         return bobMedia.packets(1);
     }
 
-    private static void runStarted(Class<? extends Service> type) {
+    /** Robolectric records the services the app starts: runs those of the given class, and returns the last one. */
+    private static <T extends Service> ServiceController<T> runStarted(Class<T> type) {
         Intent intent;
+        ServiceController<T> service = null;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (type.getName().equals(intent.getComponent().getClassName()))
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                service = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
+        return service;
+    }
+
+    private static Set<Thread> recorders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ScreenRecorder")).collect(Collectors.toSet());
     }
 
     @Test
@@ -130,16 +145,20 @@ public class ScreenShareTest {
             StandIn.waitFor("bob in", 20000, () -> running.getParticipantCount() == 2);
             try (MediaPeer bobMedia = new MediaPeer(joined)) {
                 // alice: the screen-share option, the system's capture consent, the controller window
+                Set<Thread> earlier = recorders();
                 scene.findViewById(R.id.moreMenu_screenshare).performClick();
                 ShadowActivity.IntentForResult capture = shadowOf(scene).getNextStartedActivityForResult();
                 shadowOf(scene).receiveResult(capture.intent, Activity.RESULT_OK, FedImageReader.consent());
-                runStarted(ScreenShareControllerWindow.class);
+                ServiceController<ScreenShareControllerWindow> controller = runStarted(ScreenShareControllerWindow.class);
                 StandIn.waitFor("sharing", 20000, () -> scene.isSharingScreen() && FedImageReader.listening());
+                Set<Thread> recorder = recorders();
+                recorder.removeAll(earlier);
 
                 int w = ScreenUtil.getInstance().getScreenMaxWidth(), h = ScreenUtil.getInstance().getScreenMaxHeight();
-                List<byte[]> first = show(bobMedia, picture(w, h, Color.RED, Color.BLUE), w, h, 5);
+                List<byte[]> first = show(bobMedia, picture(w, h, Color.RED, Color.BLUE), w, h, w * 4, 5);
                 bobMedia.clear();
-                List<byte[]> second = show(bobMedia, picture(w, h, Color.GREEN, Color.YELLOW), w, h, 3);
+                // a device's reader may pad each row of its plane
+                List<byte[]> second = show(bobMedia, picture(w, h, Color.GREEN, Color.YELLOW), w, h, w * 4 + 64, 3);
 
                 // back on the meeting screen (resumed, it adds the baby window); bob shares what he received as his
                 // own screen: the app decodes it and renders it on bob's card
@@ -166,6 +185,19 @@ public class ScreenShareTest {
                 }
                 assertTrue(lost >= 3);
                 StandIn.waitFor("green and yellow rendered", 20000, () -> shows(sharer, Color.GREEN, Color.YELLOW));
+
+                // the option again stops alice's share; the app stops the controller window, which the system
+                // destroys: its capture thread ends
+                scene.findViewById(R.id.moreMenu_screenshare).performClick();
+                StandIn.waitFor("share stopped", 20000, () -> {
+                    Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+                    return stopped != null && ScreenShareControllerWindow.class.getName().equals(stopped.getComponent().getClassName());
+                });
+                controller.destroy();
+                assertEquals(1, recorder.size());
+                Thread capturing = recorder.iterator().next();
+                capturing.join(10000);
+                assertFalse(capturing.isAlive());
             }
         }
     }
