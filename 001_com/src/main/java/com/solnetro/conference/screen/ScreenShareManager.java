@@ -63,9 +63,9 @@ public class ScreenShareManager {
     }
 
     public void prepareRtpPacket(SubVideoFrame frame, ShardMetadata shard) {
-        // With no send queue available the subframe is returned to its pool and nothing is sent.
+        // With no send queue available nothing is sent; the subframe stays the caller's, who
+        // reuses it for the next packet and frees it.
         if (Main.mediaDataSenderReceiver.frameTobeSent == null) {
-            SubVideoFrame.freeFrame(frame);
             return;
         }
         // A clone is sent because the caller reuses the same subframe for every packet of the
@@ -158,10 +158,9 @@ public class ScreenShareManager {
                 frameBackup.timestamp = rtpPacketClone.timestamp;
                 backupFrames.add(frameBackup);
             }
+            // Filled under the lock, so another backup cannot recycle the frame meanwhile.
+            frameBackup.receiveSubFrame(rtpPacketClone, false);
         }
-        // Called outside the lock, so the frame may be recycled by another thread at the same
-        // moment.
-        frameBackup.receiveSubFrame(rtpPacketClone, false);
     }
 
     public void retransmitScreenPacket(long timestamp, int resolution, int sequenceNumberStart, int sequenceNumberEnd) {
