@@ -127,8 +127,8 @@ public class RestartMeetingPopup {
     }
 
     /**
-     * The new conference comes from setConferenceToJoin; when it was never set, runNewMeeting
-     * sends JOIN instead of START.
+     * The new conference comes from setConferenceToJoin; runNewMeeting sends START only when the
+     * popup was shown for starting it, and JOIN otherwise.
      */
     public void leaveAndJoinNewMeeting() {
         MeetingRepository.getInstance().getRunningConference().meetingScene.leaveMeeting(false);
@@ -161,7 +161,7 @@ public class RestartMeetingPopup {
         Intent intent = new Intent(context, MeetingSceneLayout.class);
         // Clear top returns to an existing meeting scene instead of stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (newConference != null) {
+        if (startMeeting && newConference != null) {
             intent.putExtra("MEETING_SCENE_USER_INTENT", UserIntent.START.name());
         } else {
             intent.putExtra("MEETING_SCENE_USER_INTENT", UserIntent.JOIN.name());
