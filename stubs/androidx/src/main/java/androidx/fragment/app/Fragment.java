@@ -27,8 +27,17 @@ public class Fragment {
     ViewGroup mContainer;
     View mView;
     boolean mMenuVisible = true;
+    Bundle mArguments;
 
     public Fragment() {
+    }
+
+    public void setArguments(Bundle args) {
+        mArguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return mArguments;
     }
 
     public final FragmentActivity getActivity() {

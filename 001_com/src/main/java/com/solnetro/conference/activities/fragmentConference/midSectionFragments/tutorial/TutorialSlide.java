@@ -27,10 +27,11 @@ public class TutorialSlide extends Fragment {
     private TextView tv_heading, tv_details;
     private int slideImageID;
     private String slideHeading, slideDetails;
+    private static final String KEY_IMAGE = "slideImageID", KEY_HEADING = "slideHeading", KEY_DETAILS = "slideDetails";
 
     /**
      * The empty constructor lets the framework recreate the fragment; a fragment rebuilt this way
-     * has image id 0 and null texts.
+     * takes its slide from the arguments that the framework keeps.
      */
     public TutorialSlide() {
 
@@ -40,6 +41,11 @@ public class TutorialSlide extends Fragment {
         this.slideImageID = imageID;
         this.slideHeading = slideHeading;
         this.slideDetails = slideDetails;
+        Bundle slide = new Bundle();
+        slide.putInt(KEY_IMAGE, imageID);
+        slide.putString(KEY_HEADING, slideHeading);
+        slide.putString(KEY_DETAILS, slideDetails);
+        setArguments(slide);
     }
 
     @Nullable
@@ -49,6 +55,11 @@ public class TutorialSlide extends Fragment {
         iv_tutorialSlide = view.findViewById(R.id.iv_tutorialSlide);
         tv_heading = view.findViewById(R.id.tv_slideHeading);
         tv_details = view.findViewById(R.id.tv_slideDetails);
+        if (getArguments() != null) {
+            slideImageID = getArguments().getInt(KEY_IMAGE);
+            slideHeading = getArguments().getString(KEY_HEADING);
+            slideDetails = getArguments().getString(KEY_DETAILS);
+        }
 
         setSlide();
         return view;
