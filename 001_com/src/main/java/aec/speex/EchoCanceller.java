@@ -2,8 +2,6 @@ package aec.speex;
 
 import com.solnetro.baseApplication.util.Functions;
 
-import java.io.File;
-
 /**
  * Java wrapper over a native canceller. Each instance gets its own ID, which the native side uses
  * to find its state.
@@ -16,11 +14,8 @@ public class EchoCanceller {
 	private int frameSizeInBytes;
 	
 	static {
-		// Loaded from the process working directory by absolute path, so the .so must be present
-		// there at class load.
-		File speexLibFile = null;
-		speexLibFile = new File("libspeex_aec.so");
-		Runtime.getRuntime().load(speexLibFile.getAbsolutePath());
+		// Loaded by name from the app's native library folder, as the other native wrappers are.
+		System.loadLibrary("speex_aec");
 	}
 	
 	private static synchronized int getID() {
