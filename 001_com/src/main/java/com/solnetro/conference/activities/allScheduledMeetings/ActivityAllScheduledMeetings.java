@@ -236,5 +236,6 @@ public class ActivityAllScheduledMeetings extends AppCompatActivity
         super.onDestroy();
         // Dismisses a dialog that is still showing while the activity is being destroyed.
         dismissAllDialogs();
+        MeetingTypeFragmentManager.getInstance().release(this);
     }
 }

@@ -62,6 +62,20 @@ public class MeetingTypeFragmentManager {
         this.meetingListActions = meetingListActions;
     }
 
+    /**
+     * Drops the frame, the listener and the tab fragments, which hold the views of the activity
+     * that is being destroyed, unless another activity has called initialize since.
+     */
+    public void release(MeetingListActions meetingListActions) {
+        if (this.meetingListActions != meetingListActions) {
+            return;
+        }
+        frame = null;
+        this.meetingListActions = null;
+        fragmentMeetingTypeUpcoming = null;
+        fragmentMeetingTypeRecorded = null;
+    }
+
     public void switchLayout(FragmentTransaction transaction, MeetingType currentType) {
         // Replace swaps the fragment in the frame; the committed transaction cannot be reused, so
         // callers need a fresh one each time.
