@@ -292,12 +292,13 @@ public class WebsocketMessageReceiver extends Receiver {
 						continue; 
 					}
 					retransmittedMessage=RetransmittedMessage.getNextMessage();
-					// Sends while retransmissions remain and requeues after the interval; once the
-					// count reaches 0 the failure callback runs and the message is not requeued.
+					// Requeues for the interval and sends while retransmissions remain, so a send
+					// that throws is tried again like an unanswered one; once the count reaches 0
+					// the failure callback runs and the message is not requeued.
 					if(retransmittedMessage.getRetransmissionCount()>0){
-						websocketMessageReceiver.sendJSONMessage(retransmittedMessage.getData());
 						retransmittedMessage.resetDelay(retransmittedMessage.getInterval());
 						RetransmittedMessage.saveMessageForRetransmission(retransmittedMessage);
+						websocketMessageReceiver.sendJSONMessage(retransmittedMessage.getData());
 						continue; 
 					}
 					if(retransmittedMessage.getMessageFailedCallback()!=null){
