@@ -209,15 +209,14 @@ public class RecorderThread extends Thread implements ImageReader.OnImageAvailab
         int w = image.getWidth();
         int h = image.getHeight();
         int sWidth = configuration.getBytePerPixel();
-        // This is the padding at the end of each row. With a stride of 4352 and a width of 1080 at
-        // 4 bytes per pixel, it is 4352 − 4320 = 32 bytes.
-        int offset = image.getPlanes()[0].getRowStride() - sWidth * w;
         // The buffer is rewound so that remaining() covers the whole plane.
         image.getPlanes()[0].getBuffer().rewind();
 
         VideoFrame rgbFrame = VideoFrame.getInstance(image.getPlanes()[0].getBuffer().remaining(), image.getPlanes()[0].getBuffer());
         if (rgbFrame == null) return false;
         for (int i = 0; i < h; i++) {
+            // Rows start a row stride apart; the padding at the end of each row is not copied. With a
+            // stride of 4352 and a width of 1080 at 4 bytes per pixel, it is 4352 − 4320 = 32 bytes.
             int start = i * image.getPlanes()[0].getRowStride();
             int dstStart = i * w * sWidth;
             System.arraycopy(rgbFrame.data, start, videoFrame.data, dstStart, w * sWidth);
